@@ -1,0 +1,95 @@
+/**
+ * Item list for a single calendar date, with soft keys leading to the 
+ * previous and next dates.
+ */
+public class CalendarDateScreen extends ItemListScreen {
+  public CalendarDate date;
+  public int selectedIndex;
+
+  public CalendarDateScreen (CalendarDate date,  int selectedIndex, 
+      weldator app) {
+    
+    // No list is passed here. getItems returns app.currentVenue, and every item operation on this
+    // screen uses that list.
+    super ( "/top2.png", null, true, app );
+    
+    this.selectedIndex = selectedIndex;
+    this.date = date;
+    header = new TextBlock (this.date.toString(), getWidth(), 2, Constants.FONT_MAIN);
+    // Runs the layout now that the header exists, so its height is counted.
+    relayout();
+  }
+  
+  public void createMenu ( int type ) {
+    menu = new OptionMenu ( type, 8, app );
+  }
+  
+  public void layoutItems () {
+    // The super constructor calls this before the date and header are set;
+    // the items are laid out by relayout() instead.
+  }
+  
+  public void relayout () {
+    super.layoutItems();
+  }
+  
+  public MenuItem selectCommand () {
+    System.out.println("calendarDate.selCommand()");
+    return new MenuItem(29)
+        .putIntProperty(Constants.KEY_SELECTED_ID, getItems().getSelectedId());
+  }
+  
+  public String getLabel () {
+    // On the first date there is no label, so the right soft key sets nothing pending.
+    if (date.equals(app.cityData.getFirstDate())) {
+      return null;
+    } else {
+      return "Go to: " + date.previousDay().toString();
+    }
+  }
+  
+  public MenuItem getDefaultItem () {
+    return new MenuItem(27)
+        .putProperty( Constants.KEY_TARGET_DATE, date.previousDay() )
+        .putIntProperty(Constants.KEY_INDEX, getDefaultSoftKey());
+  }
+  
+  public String getHint () {
+    // Likewise, on the last date the left soft key has no hint.
+    if (date.equals(app.cityData.getLastDate())) {
+      return null;
+    } else {
+      return "Go to: " + date.nextDay().toString();
+    }
+  }
+  
+  public MenuItem getFallbackItem () {
+    return new MenuItem(27)
+        .putProperty( Constants.KEY_TARGET_DATE, date.nextDay() )
+        .putIntProperty(Constants.KEY_INDEX, getDefaultSoftKey());
+  }
+  
+  public String getName () {
+    return "Calendar Date " + date;
+  }
+  
+  public int getDefaultSoftKey () {
+    return selectedIndex;
+  }
+  
+  /**
+   * Always true, so the left key and a select with a pending label are always handled here.
+   */
+  public boolean isFocusable () {
+    return true;
+  }
+  
+  public String getPlaceholder () {
+    return app.getPageIndicator();
+  }
+  
+  public ItemList getItems () {
+    return app.currentVenue;
+  }
+
+}

@@ -1,0 +1,91 @@
+public class PropertyElement
+{
+  public String displayName;
+
+  public int itemId;
+  public int valueCount;
+  
+
+  private String rawValues;
+  private int[] values;
+
+
+  public PropertyElement(ConfigStore cs)
+  {
+    parse(cs);
+  }
+
+  public void parse(ConfigStore cs)
+  {
+    cs.getLabel();
+
+    // valueCount from "nv" sizes the array built in getValues.
+    itemId = TextUtil.parseIntOrNegative(cs.findExtra(null, "id"));
+    valueCount = TextUtil.parseIntOrNegative(cs.findExtra(null, "nv"));
+
+    int size = cs.getChildCount();
+    for(int i = 0; i < size; i++)
+    {
+      if(cs.isText(i))
+        continue;
+
+      ConfigStore child = cs.getChild(i);
+      String childLabel = child.getLabel();
+
+      // "n" gives the name and "v" the raw value text. Other children are logged and skipped.
+      if(childLabel.equals("n"))
+      {
+        displayName = TextUtil.joinSelected(child);
+        continue;
+      }
+      else if(childLabel.equals("v"))
+      {
+        rawValues = child.getText(0);
+        continue;
+      }
+      else
+      {
+        System.err.println("*** couldn't resolve this element: "+child.getLabel());
+      }
+    }
+  }
+
+  /**
+   * Parsed once and cached. "3,17,42" gives {3, 17, 42}; rawValues must hold no more than
+   * valueCount entries. With valueCount 0 an empty array is returned without reading rawValues.
+   */
+  public int[] getValues()
+  {
+    if(values == null)
+    {
+      values = new int[valueCount];
+
+      int position = 0;
+      if(valueCount > 0)
+      {
+        // values are stored comma separated
+        char next;
+        StringBuffer buffer = new StringBuffer(4);
+        String data = rawValues;
+        for(int i = 0; i < data.length(); i++)
+        {
+          next = data.charAt(i);
+          if(next == ',')
+          {
+            values[position++] = TextUtil.parseIntOrNegative(buffer.toString());
+            buffer.delete(0, buffer.length());
+          }
+          else
+          {
+            buffer.append(next);
+          }
+        }
+        values[position++] = TextUtil.parseIntOrNegative(buffer.toString());
+
+        buffer = null;
+      }
+    }
+
+    return values;
+  }
+}
