@@ -37,7 +37,7 @@ public class AlertItem extends BaseInfoScreen {
     return "Alert";
   }
   
-  public MenuItem clearPendingAction () {
+  public MenuItem selectCommand () {
     return new MenuItem ( 23 );
   }
   

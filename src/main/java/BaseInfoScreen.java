@@ -43,11 +43,11 @@ public abstract class BaseInfoScreen extends ScrollableScreen {
 	public void resetScroll() {
 		scrollOffset = 15;
 		scrollPosition = 35 + 10;
-		viewExtent = 178;
+		contentWidth = 178;
 	}
 
 	public void paint(Graphics g, String title) {
-		app.guideCanvas.overlay.setVisible(false);
+		app.guideCanvas.overlay.setMenuOpen(false);
 		// The parent screen is painted first so the panel appears on top of it.
 		parentView.paint(g, parentView.getImagePath());
 

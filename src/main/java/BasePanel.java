@@ -157,7 +157,7 @@ BasePanel
     public int getWidth() { return 208; }
     public int getHeight() { return 320; }
 
-    public int getDefaultSoftKey() { return -1; }
+    public int getCategoryId() { return -1; }
 
     public String getSubtitle() { return null; }
 

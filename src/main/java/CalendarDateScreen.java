@@ -41,7 +41,7 @@ public class CalendarDateScreen extends ItemListScreen {
   
   public String getLabel () {
     // On the first date there is no label, so the right soft key sets nothing pending.
-    if (date.equals(app.cityData.getFirstDate())) {
+    if (date.equals(app.cityData.getStartDate())) {
       return null;
     } else {
       return "Go to: " + date.previousDay().toString();
@@ -50,13 +50,13 @@ public class CalendarDateScreen extends ItemListScreen {
   
   public MenuItem getDefaultItem () {
     return new MenuItem(27)
-        .putProperty( Constants.KEY_TARGET_DATE, date.previousDay() )
-        .putIntProperty(Constants.KEY_INDEX, getDefaultSoftKey());
+        .putProperty( Constants.KEY_DATE, date.previousDay() )
+        .putIntProperty(Constants.KEY_ID, getCategoryId());
   }
   
   public String getHint () {
     // Likewise, on the last date the left soft key has no hint.
-    if (date.equals(app.cityData.getLastDate())) {
+    if (date.equals(app.cityData.getEndDate())) {
       return null;
     } else {
       return "Go to: " + date.nextDay().toString();
@@ -65,15 +65,15 @@ public class CalendarDateScreen extends ItemListScreen {
   
   public MenuItem getFallbackItem () {
     return new MenuItem(27)
-        .putProperty( Constants.KEY_TARGET_DATE, date.nextDay() )
-        .putIntProperty(Constants.KEY_INDEX, getDefaultSoftKey());
+        .putProperty( Constants.KEY_DATE, date.nextDay() )
+        .putIntProperty(Constants.KEY_ID, getCategoryId());
   }
   
   public String getName () {
     return "Calendar Date " + date;
   }
   
-  public int getDefaultSoftKey () {
+  public int getCategoryId () {
     return selectedIndex;
   }
   

@@ -32,7 +32,7 @@ public class CategoryScreen extends ItemListScreen {
 
 	public String itemText(int position) {
 		// For example, "Bars (12)" is the entry text followed by its weight.
-		return getList().getTextAt(position) + " (" + getList().getWeightAt(position) + ")";
+		return getItems().getTextAt(position) + " (" + getItems().getWeightAt(position) + ")";
 	}
 
 	public MenuItem selectCommand() {
@@ -40,10 +40,10 @@ public class CategoryScreen extends ItemListScreen {
 		target.putIntProperty(Constants.KEY_ID, getCategoryId());
 		if (showAll) {
 			// showList checks the area filter before the category one.
-			target.putIntProperty(Constants.KEY_AREA_ID, getList().getSelectedId());
+			target.putIntProperty(Constants.KEY_AREA_ID, getItems().getSelectedId());
 		}
 		else {
-			target.putIntProperty(Constants.KEY_CATEGORY_ID, getList().getSelectedId());
+			target.putIntProperty(Constants.KEY_CATEGORY_ID, getItems().getSelectedId());
 		}
 		return target;
 	}
@@ -58,7 +58,7 @@ public class CategoryScreen extends ItemListScreen {
 
 	public String getName() {
 		// Including the id and showAll gives each variant its own name for popTo.
-		return "MyCategoryList (" + categoryId + "," + showAll + "): " + label;
+		return "MyCategoryList (" + categoryId + "," + showAll + "): " + getLabel();
 	}
 
 	public int getCategoryId() {

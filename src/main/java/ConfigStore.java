@@ -79,7 +79,7 @@ public class ConfigStore extends ConfigBase {
       rr.nextSection();
       super.load(rr);
       // A node left without children gets one default child.
-      if (childCount() == 0) {
+      if (size() == 0) {
         addDefault(7, "");
       }
     }

@@ -366,7 +366,7 @@ public class DataObject {
 			CategoryData categoryObj = (CategoryData) categoryData.get(new Integer(category));
 			list.reset(categoryObj.getCount());
 
-			int[] linkedVenues = categoryObj.getSubset(item).getIds();
+			int[] linkedVenues = categoryObj.getSubset(item).getValues();
 			// Output keeps venue-list order, not the order of the id subset.
 			for (int i = 0; i < venues.size(); ++i) {
 				int venueId = venues.getIdAt(i);
@@ -431,7 +431,7 @@ public class DataObject {
 				ItemEntry entry = new ItemEntry();
 				entry.id = venue.id;
 				entry.text = venue.name;
-				entry.extra = venue.image;
+				entry.extra = venue.zone;
 				entry.groupId = venue.zone;
 				entry.weight = venue.weight;
 				list.add(entry);

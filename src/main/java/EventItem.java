@@ -71,7 +71,7 @@ public class EventItem extends ScrollableScreen {
 		y += this.infoLabel.getHeight();
 		
 		// The content height measured from the scroll position.
-		extent = y - scrollPosition;
+		height = y - scrollPosition;
 	}
 	
 	public String getSubtitle() {
@@ -90,7 +90,7 @@ public class EventItem extends ScrollableScreen {
 	public String getLabel() {
 		String label = null;
 		// Previous and Next are offered only when there is more than one item.
-		if (app.currentVenue.getCount() > 1) {
+		if (app.currentVenue.size() > 1) {
 			label = "Previous (" + app.getHeaderText() + ")";
 		}
 		return label;
@@ -102,7 +102,7 @@ public class EventItem extends ScrollableScreen {
 	
 	public String getHint() {
 		String hint = null;
-		if (app.currentVenue.getCount() > 1) {
+		if (app.currentVenue.size() > 1) {
 			hint = "Next (" + app.getFooterText() + ")";
 		}
 		return hint;

@@ -191,6 +191,15 @@ public class ItemList {
     to.add(getItem(index));
   }
 
+  /** One sub-item per entry, each choosing the entry (57) with its extra as the category. */
+  public TabList toTabList () {
+    TabList tabs = new TabList(size() + 1);
+    for (int i = 0; i < size(); i++) {
+      tabs.add(new ListItem(getTextAt(i), new MenuItem(57, getIdAt(i), getExtraAt(i))));
+    }
+    return tabs;
+  }
+
   public static ItemList createEmpty () {
     return createEmptyWith((Image) null);
   }

@@ -10,8 +10,8 @@ public class MainMenu extends MenuScreen {
 	}
 	
 	public MenuItem createMainCommand() {
-		// Carries the current cell's id and total as the command's count and weight.
-		return new MenuItem(55, getModel().getIdAt(currentIndex), getModel().getTotalAt(currentIndex));
+		// Carries the current cell's id and category id as the command's count and weight.
+		return new MenuItem(55, getModel().getIdAt(currentIndex), getModel().getExtraAt(currentIndex));
 	}
 	
 	public int getRowHeight() {

@@ -12,7 +12,7 @@ MetroMapPanel extends ScrollableScreen
         super("/topStd.png", 1, app);
 
         // Without a metro map, the offsets, extent and height keep their defaults.
-        metroMap = app.cityData.getMetroMap();
+        metroMap = app.cityData.getMapLayer();
         if (metroMap != null)
         {
             this.offsetX = offsetX;
@@ -20,7 +20,7 @@ MetroMapPanel extends ScrollableScreen
             // places the given offset at the middle of the 208x320 screen
             scrollOffset = (104 - offsetX);
             scrollPosition = (160 - offsetY);
-            viewExtent = metroMap.getWidth();
+            contentWidth = metroMap.getWidth();
             height = metroMap.getHeight();
         }
 
@@ -33,8 +33,8 @@ MetroMapPanel extends ScrollableScreen
         // when the city data has one.
         menu = new OptionMenu(width, app);
 
-        if (app.cityData.rightLabel != null)
-            menu.addItem(app.cityData.rightLabel);
+        if (app.cityData.tubeName != null)
+            menu.addItem(app.cityData.tubeName);
     }
 
     public void

@@ -24,7 +24,7 @@ public class OptionMenu
 
   public void addItem(String item)
   {
-    items.append(item);
+    items.add(item);
   }
 
   public Object[] getItems()

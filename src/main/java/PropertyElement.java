@@ -23,13 +23,13 @@ public class PropertyElement
     itemId = TextUtil.parseIntOrNegative(cs.findExtra(null, "id"));
     valueCount = TextUtil.parseIntOrNegative(cs.findExtra(null, "nv"));
 
-    int size = cs.getChildCount();
+    int size = cs.size();
     for(int i = 0; i < size; i++)
     {
-      if(cs.isText(i))
+      if(cs.isTextNode(i))
         continue;
 
-      ConfigStore child = cs.getChild(i);
+      ConfigStore child = cs.get(i);
       String childLabel = child.getLabel();
 
       // "n" gives the name and "v" the raw value text. Other children are logged and skipped.
@@ -40,7 +40,7 @@ public class PropertyElement
       }
       else if(childLabel.equals("v"))
       {
-        rawValues = child.getText(0);
+        rawValues = child.getValue(0);
         continue;
       }
       else

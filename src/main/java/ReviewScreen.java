@@ -283,10 +283,10 @@ public class ReviewScreen extends BasePanel {
 		rating.append(" ");
 		rating.append(id);
 		rating.append(" ");
-		rating.append(app.cityData.cityId);
-		if (app.cityData.regionId != 0) {
+		rating.append(app.cityData.getCityId());
+		if (app.cityData.underlineStyle != 0) {
 			rating.append(" ");
-			rating.append(app.cityData.regionId);
+			rating.append(app.cityData.underlineStyle);
 		}
 		return rating.toString();
 	}

@@ -33,7 +33,7 @@ public abstract class ScrollableScreen extends BasePanel {
 		contentWidth = 208;
 		// Up scrolling raises scrollPosition toward getMinScroll() and down scrolling lowers it,
 		// so the starting value is the top limit.
-		scrollPosition = this.scrollTop;
+		scrollPosition = this.contentTop;
 	}
 
 	// Draw screen content
@@ -168,11 +168,11 @@ public abstract class ScrollableScreen extends BasePanel {
 	}
 
 	public int getMinScroll() {
-		return this.scrollTop;
+		return this.contentTop;
 	}
 
 	public int getMaxScroll() {
-		return this.scrollBottom;
+		return this.contentBottom;
 	}
 
 	/**
@@ -185,7 +185,7 @@ public abstract class ScrollableScreen extends BasePanel {
 		if (lastTouch == null && display != null) {
 			// Get index of item to hit test
 			for (int s = 0; s < display.size(); s++) {
-				ListItem item = display.getItem(s);
+				ListItem item = display.get(s);
 				if (item.bounds != null && item.bounds.contains(x, y)) {
 					if (display.getSelectedIndex() != s) {
 						// Select sub-item
@@ -208,7 +208,7 @@ public abstract class ScrollableScreen extends BasePanel {
 	 */
 	public MenuItem getItemNear(int x, int y) {
 		// No scrolling while blocked
-		if (app.guideCanvas.touchState.locked)
+		if (app.guideCanvas.overlay.isMenuOpen())
 			return new MenuItem(11);
 
 		// The first touch only records the point
@@ -221,12 +221,12 @@ public abstract class ScrollableScreen extends BasePanel {
 
 			// Scroll up
 			if (deltaY < 0) {
-				// Drags test scrollTop/scrollBottom directly, so overriding
+				// Drags test contentTop/contentBottom directly, so overriding
 				// getMinScroll/getMaxScroll changes only key scrolling.
-				if (pendingAction == null && scrollPosition < this.scrollTop) {
+				if (pendingAction == null && scrollPosition < this.contentTop) {
 					// Scroll up
 					int delta = -1 * deltaY;
-					int range = this.scrollTop - scrollPosition;
+					int range = this.contentTop - scrollPosition;
 					if (delta > range)
 						delta = range;
 					scrollPosition += delta;
@@ -236,10 +236,10 @@ public abstract class ScrollableScreen extends BasePanel {
 
 			// Scroll down
 			else if (deltaY > 0) {
-				if (pendingAction == null && scrollPosition > this.scrollBottom - this.height) {
+				if (pendingAction == null && scrollPosition > this.contentBottom - this.height) {
 					// Scroll down
 					int delta = deltaY;
-					int range = this.height - (this.scrollBottom - scrollPosition);
+					int range = this.height - (this.contentBottom - scrollPosition);
 					if (deltaY > range)
 						delta = range;
 					scrollPosition -= delta;

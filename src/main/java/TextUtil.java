@@ -198,16 +198,15 @@ public class TextUtil {
 	}
 
 	/**
-	 * Static method that joins elements of the ConfigStore together that have
-	 * their respective inList values set to true
+	 * Static method that joins the text children of the ConfigStore together
 	 * 
 	 * @return the joined string
 	 */
 	public static String joinSelected(ConfigStore store) {
 		StringBuffer b = new StringBuffer();
 		for (int i = 0, max = store.size(); i < max; i++) {
-			// Get an item only if we want to see it
-			if (store.isInList(i)) {
+			// Only text children are joined
+			if (store.isTextNode(i)) {
 				// Values are joined with no separator.
 				b.append(store.getValue(i));
 			}

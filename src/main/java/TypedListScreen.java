@@ -57,9 +57,9 @@ public class TypedListScreen extends ItemListScreen {
 	}
 
 	/**
-	 * The list type doubles as the default soft key.
+	 * The list type doubles as the category id.
 	 */
-	public int getDefaultSoftKey() {
+	public int getCategoryId() {
 		return this.listType;
 	}
 

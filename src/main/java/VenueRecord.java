@@ -16,12 +16,12 @@ public class VenueRecord {
 		// A missing or unparsable id or "t" value is left to parseIntOrNegative.
 		id = TextUtil.parseIntOrNegative(config.findExtra(null, "id"));
 		timestamp = TextUtil.parseIntOrNegative(config.findExtra(null, "t"));
-		int count = config.entryCount();
+		int count = config.size();
 		for (int childIndex = 0; childIndex < count; childIndex++) {
 			// Text nodes are skipped, and only element children are fields. Unknown tags are
 			// ignored.
 			if (!config.isTextNode(childIndex)) {
-				ConfigStore element = config.getChild(childIndex);
+				ConfigStore element = config.get(childIndex);
 				parseField(element);
 			}
 		}
@@ -36,7 +36,7 @@ public class VenueRecord {
 			date = TextUtil.joinSelected(config);
 		}
 		else if (tag.equals("t")) {
-			time = config.getText(0).trim();
+			time = config.getValue(0).trim();
 		}
 		else if (tag.equals("h")) {
 			address = TextUtil.joinSelected(config);
@@ -48,7 +48,7 @@ public class VenueRecord {
 
 	public void parseImage(ConfigStore config) {
 		// parse never sets this field, only this method does.
-		imageName = config.getText(0);
+		imageName = config.getValue(0);
 	}
 
 	public boolean hasImage() {

@@ -48,17 +48,17 @@ public class VenueScreen extends ScrollableScreen
       this.hoursText = new TextBlock(msg, getWidth() - 3 * 2, 2, Constants.SMALL_FONT);
     }
 
-    this.categoryText = new TextBlock(venue.getCategoryName(app.cityData.getLabel()), getWidth() - 3 * 2, 2, Constants.SMALL_FONT);
+    this.categoryText = new TextBlock(venue.getCategoryName(app.cityData.labelValue), getWidth() - 3 * 2, 2, Constants.SMALL_FONT);
 
     this.recommendationsHeader = new TextBlock("People who liked this place also liked:", getWidth() - 3 * 2, 2, Constants.SMALL_FONT);
     recommendationsHeader.setAlign(1);
 
-    // Falls back to an empty TabList so tabs is never null. The write-review entry added below is
+    // Falls back to an empty TabList so display is never null. The write-review entry added below is
     // always the last tab, and paintContent relies on that.
     if(venue.recommendations != null)
-      tabs = venue.recommendations.toTabList();
-    if(tabs==null)
-      tabs = new TabList(1);
+      display = venue.recommendations.toTabList();
+    if(display==null)
+      display = new TabList(1);
 
     int count = venue.getReviewCount();
     // With no reviews, a single centred placeholder is stored, so reviewTexts always has at least
@@ -84,7 +84,7 @@ public class VenueScreen extends ScrollableScreen
     write.putProperty(Constants.ID_KEY, venue.getId());
     write.putProperty(Constants.CATEGORY_KEY, venue.getCategoryId());
     write.putProperty(Constants.NAME_KEY, venue.getName());
-    this.tabs.add(new ListItem("Write a review (mote) now!",  write));
+    this.display.add(new ListItem("Write a review (mote) now!",  write));
     // SoftKeyBar draws this title centred in the bar when the menu has no rightLabel and the clock
     // is off.
     menu.title = app.getCurrentTitle();
@@ -183,7 +183,7 @@ public class VenueScreen extends ScrollableScreen
     height += this.categoryText.getHeight();
 
     // Only drawn when there is more than the write-review tab.
-    if (this.tabs.size() > 1)
+    if (this.display.size() > 1)
     {
       g.setFont(Constants.BODY_FONT);
       g.setColor(0x666666);
@@ -200,10 +200,10 @@ public class VenueScreen extends ScrollableScreen
       g.setColor(0x990033);
 
       // the last entry is the "write a review" item, drawn at the bottom
-      for (int k = 0; k < this.tabs.size() - 1; k++)
+      for (int k = 0; k < this.display.size() - 1; k++)
       {
-        ListItem li = this.tabs.get(k);
-        li.paint(height, this.tabs.getSelectedIndex() == k, g);
+        ListItem li = this.display.get(k);
+        li.paint(height, this.display.getSelectedIndex() == k, g);
         height += li.label.getHeight() + 2;
       }
       height += 5;
@@ -236,7 +236,7 @@ public class VenueScreen extends ScrollableScreen
           x = 104;
         }
 
-        block.drawClipped(x, height, clipWidth, -1, g);
+        block.drawClipped(x, height, contentBottom, -1, g);
         height += block.getHeight();
       }
     }
@@ -245,28 +245,28 @@ public class VenueScreen extends ScrollableScreen
     g.setColor(0x990033);
     // The last tab is the write-review entry, drawn under the reviews. Its paint returns the
     // height it took.
-    int tabCount = tabs.size()-1;
-    int liHeight = tabs.get(tabCount).paint(height, tabs.getSelectedIndex() == tabCount, g);
+    int tabCount = display.size()-1;
+    int liHeight = display.get(tabCount).paint(height, display.getSelectedIndex() == tabCount, g);
     height += liHeight;
     height += 4;
 
-    contentHeight = height - scrollPosition;
+    this.height = height - scrollPosition;
   }
 
   /**
-   * Focusable and active only while the navigator holds more than one entry.
+   * Focusable and active only while the current list holds more than one entry.
    */
   public boolean isFocusable()
   {
-    return app.navigator.getCount() > 1;
+    return app.currentVenue.size() > 1;
   }
 
   public boolean isActive()
   {
-    return app.navigator.getCount() > 1;
+    return app.currentVenue.size() > 1;
   }
 
-  public String getPreviousLabel()
+  public String getLabel()
   {
     return "Previous (" + app.getHeaderText() + ")";
   }
@@ -286,7 +286,7 @@ public class VenueScreen extends ScrollableScreen
     return new MenuItem(17);
   }
 
-  public int getDefaultSoftKey()
+  public int getCategoryId()
   {
     return venue.getCategoryId();
   }
@@ -298,13 +298,13 @@ public class VenueScreen extends ScrollableScreen
   {
     String phone = venue.getPhone();
     if(phone != null)
-      phone = TextUtil.formatPhoneNumber(phone, app.cityData.getLabel());
+      phone = TextUtil.formatPhoneNumber(phone, app.cityData.labelValue);
     return phone;
   }
 
   public String getPlaceholder()
   {
-    return app.getStatusText();
+    return app.getPageIndicator();
   }
 
   public MenuItem filterItem(MenuItem command)

@@ -165,13 +165,13 @@ public class weldator extends MIDlet {
 					break;
 				}
 				case 9: {
-					//Show the venue carried by the command.
-					showVenueInfo(command.getAction());
+					//Repaint the region carried by the command.
+					repaintRegion(command.getAction());
 					break;
 				}
 				case 11: {
-					//Show the venue carried by the command.
-					showVenueInfo(command.getAction());
+					//Repaint the region carried by the command.
+					repaintRegion(command.getAction());
 					break;
 				}
 

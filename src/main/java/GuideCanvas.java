@@ -1,30 +1,21 @@
-package net.weldator.screen;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import net.weldator.core.Action;
-import net.weldator.core.HitArea;
-import net.weldator.map.MapState;
-import net.weldator.weldator;
-import net.weldator.screens.BaseScreen;
-import net.weldator.screens.MapScreen;
-
 /**
- * Canvas that displays the current page and the map, driving timed repaints.
+ * Canvas that displays the current page and the soft-key bar, driving timed repaints.
  **/
-public class MapCanvas extends Canvas {
+public class GuideCanvas extends Canvas {
 
     private weldator app;
 
     // the page being displayed
-    protected BaseScreen page;
+    protected BasePanel page;
 
-    // the map state to be displayed
-    public MapState mapModel;
+    // the soft-key bar and its menu, drawn over the page
+    public SoftKeyBar overlay;
 
     // a timer for periodic screen repaints
     private Timer timer;
@@ -40,86 +31,87 @@ public class MapCanvas extends Canvas {
     private static final int MIN_ZOOM = 4;
     private static final int MAX_ZOOM = 25;
     /**
-     * Set by setPage when the "MyMap" page is shown. onMapTick reads it only while mapActive is
+     * Set by setCurrentItem when the "MyMap" page is shown. onMapTick reads it only while mapActive is
      * true.
      */
-    private static MapScreen mapPage;
+    private static MapPanel mapPage;
     /**
-     * Holds what page.getBackground() returned on the previous paint and is passed into the next
+     * Holds what page.getImagePath() returned on the previous paint and is passed into the next
      * one, so the first paint gets null.
      */
     private String statusText;
-    HitArea repaintRegion;
+    Bounds repaintRegion;
 
     /***************************************************************************
      * Constructor
      */
-    public MapCanvas(weldator midlet) {
+    public GuideCanvas(weldator midlet) {
         app = midlet;
-        mapModel = new MapState();
+        overlay = new SoftKeyBar();
+        setFullScreenMode(true);
     }
 
     /***************************************************************************
-     * Paint method (paints the current page unless the display is frozen,
-     * then the map)
+     * Paint method (paints the current page unless the busy clock shows,
+     * then the soft-key bar)
      */
     protected void paint(Graphics g) {
         setFullScreenMode(true);
 
-        // unless the display is frozen, paint the page first
-        if (!mapModel.displayFrozen) {
-            // page must have been set through setPage before the first paint, or this throws a
+        // unless the busy clock shows, paint the page first
+        if (!overlay.showClock) {
+            // page must have been set through setCurrentItem before the first paint, or this throws a
             // NullPointerException.
             page.paint(g, statusText);
-            statusText=page.getBackground();
+            statusText=page.getImagePath();
         }
-        // start drawing the map
+        // start drawing the soft-key bar
         synchronized (this) {
-            mapModel.paint(g);
+            overlay.paintBar(g);
         }
     }
 
     /***************************************************************************
      * Called when we are being shown - start timed repaints
      */
-    public void resume() {
+    public void prevPage() {
 
-        // resume the canvas
-        mapModel.setActive(true);
+        // open the soft-key menu
+        overlay.setMenuOpen(true);
         startTimer();
     }
 
     /***************************************************************************
      * Called when we are being hidden
      */
-    public void pause() {
+    public void nextPage() {
 
-        // pause the canvas
-        mapModel.setActive(false);
+        // close the soft-key menu
+        overlay.setMenuOpen(false);
         startTimer();
     }
 
     /***************************************************************************
-     * Reset the map
+     * Snap the soft-key menu shut
      */
-    public void reset() {
-        mapModel.reset();
+    public void clearOverlay() {
+        overlay.closeMenu();
     }
 
     /***************************************************************************
-     * Restarts the timer that repaints the map region about 12 times a second
+     * Restarts the timer that repaints the soft-key menu region about 12 times a second
      */
     private void startTimer() {
         // Captured once per start. Later changes to the model's region are not seen until
         // startTimer runs again.
-        repaintRegion = mapModel.getRepaintRegion();
+        repaintRegion = overlay.getTouchArea();
         // Only one timer may drive ticks. Cancelling the old one stops its task before the new one
         // is scheduled.
         if (timer != null) {
             timer.cancel();
         }
         timer = new Timer();
-        mapModel.onTimerStart();
+        overlay.startAnimation();
         timerTask = new TimerTask() {
             public void run() {
                 onRepaintTick();
@@ -130,13 +122,13 @@ public class MapCanvas extends Canvas {
     }
 
     /***************************************************************************
-     * Repaints the map region while it needs it, otherwise stops the timer
+     * Repaints the soft-key menu region while it slides, otherwise stops the timer
      */
     public synchronized void onRepaintTick() {
-        // Once the map page is animating or the model needs no repaint, the timer cancels itself
+        // Once the map page is animating or the menu stops sliding, the timer cancels itself
         // and stays stopped until startTimer is called again.
-        if (!mapActive && mapModel.needsRepaint()) {
-            repaint(repaintRegion.getX(), repaintRegion.getY(), repaintRegion.getWidth(), repaintRegion.getHeight());
+        if (!mapActive && overlay.stepAnimation()) {
+            repaint(repaintRegion.getLeft(), repaintRegion.getTop(), repaintRegion.getWidth(), repaintRegion.getHeight());
 
         } else {
             timer.cancel();
@@ -148,10 +140,10 @@ public class MapCanvas extends Canvas {
      */
     public synchronized void onMapTick() {
         if (mapActive) {
-            mapPage.advanceAnimation();
-            repaint(repaintRegion.getX(), repaintRegion.getY(), repaintRegion.getWidth(), repaintRegion.getHeight());
+            mapPage.advanceRings();
+            repaint(repaintRegion.getLeft(), repaintRegion.getTop(), repaintRegion.getWidth(), repaintRegion.getHeight());
         } else {
-            // A timer left running after setPage moves away from the map page stops itself here on
+            // A timer left running after setCurrentItem moves away from the map page stops itself here on
             // its next tick.
             timer.cancel();
         }
@@ -160,27 +152,27 @@ public class MapCanvas extends Canvas {
     /***************************************************************************
      * Sets the current page
      */
-    public void setPage(BaseScreen bs) {
+    public void setCurrentItem(BasePanel bs) {
 
-        mapModel.setActive(false);
+        overlay.setMenuOpen(false);
 
         // set the page to be displayed
         page = bs;
 
-        mapModel.setView(page.getView());
+        overlay.setDialog(page.getMenu());
         mapActive = false;
         // The title must be non-null and match exactly. A page with this title must be a
-        // MapScreen, or the cast below throws a ClassCastException.
-        if (page.getTitle().equals("MyMap")) {
+        // MapPanel, or the cast below throws a ClassCastException.
+        if (page.getName().equals("MyMap")) {
             mapActive = true;
             if (timer != null) {
                 timer.cancel();
             }
             timer = new Timer();
 
-            mapPage = (MapScreen) page;
-            mapPage.startAnimation();
-            repaintRegion=mapPage.getBounds2();
+            mapPage = (MapPanel) page;
+            mapPage.init();
+            repaintRegion=mapPage.getBounds();
             // start map animation repaints
             timerTask = new TimerTask() {
                 public void run() {
@@ -189,7 +181,7 @@ public class MapCanvas extends Canvas {
             };
             // 1000 / 25 = 40 ms with fixed delay, about 25 frames a second.
             timer.schedule(timerTask, 0, 1000 / 25);
-        } else if (page.getTitle().startsWith("Audio Page ")) {
+        } else if (page.getName().startsWith("Audio Page ")) {
             if (timer != null) {
                 timer.cancel();
             }
@@ -201,7 +193,7 @@ public class MapCanvas extends Canvas {
                 }
             };
             // 250 ms at a fixed rate is 4 full repaints a second. This task never cancels itself,
-            // so it runs until the next setPage or startTimer.
+            // so it runs until the next setCurrentItem or startTimer.
             timer.scheduleAtFixedRate(timerTask, 0, 250);
         }
     }
@@ -209,7 +201,7 @@ public class MapCanvas extends Canvas {
     /***************************************************************************
      * Gets the current page
      */
-    public BaseScreen getPage() {
+    public BasePanel getCurrentScreen() {
         return page;
     }
 
@@ -218,21 +210,21 @@ public class MapCanvas extends Canvas {
      */
     protected void pointerPressed(int x, int y) {
 
-        Action action;
+        MenuItem action;
 
-        // check the map first, then the page
-        action = mapModel.hitTest(x, y);
-        // The map takes the press first. The page sees only presses the map did not handle, and
-        // may turn a map action into null so nothing runs.
+        // check the soft-key bar first, then the page
+        action = overlay.commandAt(x, y);
+        // The bar takes the press first. The page sees only presses the bar did not handle, and
+        // may turn a bar command into null so nothing runs.
         if (action == null) {
-            action = page.onPointerPressed(x, y);
+            action = page.getItemAt(x, y);
         } else {
-            action = page.adjustResult(action);
+            action = page.filterItem(action);
         }
 
         // handle the action (if any)
         if (action != null) {
-            app.doCommand(action);
+            app.handleCommand(action);
         }
     }
 
@@ -241,14 +233,14 @@ public class MapCanvas extends Canvas {
      */
     protected void pointerDragged(int x, int y) {
 
-        Action action;
+        MenuItem action;
 
-        // Drags and releases go only to the page, never to the map.
-        action = page.onPointerDragged(x, y);
+        // Drags and releases go only to the page, never to the bar.
+        action = page.getItemNear(x, y);
 
         // handle the action (if any)
         if (action != null) {
-            app.doCommand(action);
+            app.handleCommand(action);
         }
     }
 
@@ -257,13 +249,13 @@ public class MapCanvas extends Canvas {
      */
     protected void pointerReleased(int x, int y) {
 
-        Action action;
+        MenuItem action;
 
-        action = page.onPointerReleased(x, y);
+        action = page.getItemFar(x, y);
 
         // handle the action (if any)
         if (action != null) {
-            app.doCommand(action);
+            app.handleCommand(action);
         }
     }
 
@@ -286,32 +278,32 @@ public class MapCanvas extends Canvas {
      */
     protected void handleKey(int keyCode) {
 
-        Action action;
+        MenuItem action;
 
-        // check the map first, then the page
-        action = mapModel.keyAction(keyCode);
+        // check the soft-key bar first, then the page
+        action = overlay.getCommandForKey(keyCode);
         if (action == null) {
-            action = page.onSoftKey(keyCode);
+            action = page.getItemForKey(keyCode);
         } else {
-            action = page.adjustResult(action);
+            action = page.filterItem(action);
         }
 
         // handle the action (if any)
         if (action != null) {
-            app.doCommand(action);
+            app.handleCommand(action);
         }
     }
 
-    public void freezeDisplay() {
-        mapModel.displayFrozen = true;
+    public void showBusy() {
+        overlay.showClock = true;
         repaint();
-        // Blocks until the frozen frame, which skips the page, has been painted. unfreezeDisplay
+        // Blocks until the busy frame, which skips the page, has been painted. hideBusy
         // does not wait.
         serviceRepaints();
     }
 
-    public void unfreezeDisplay() {
-        mapModel.displayFrozen = false;
+    public void hideBusy() {
+        overlay.showClock = false;
         repaint();
     }
 }
