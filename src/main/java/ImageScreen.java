@@ -21,7 +21,7 @@ public class ImageScreen extends BasePanel {
 			player = Manager.createPlayer(getClass().getResourceAsStream(entry.title), entry.mimeType);
 			player.start();
 		} catch (Exception e) {
-			e.printStackTrace();
+			// The host gives no player for a type it cannot play.
 			player = null;
 			message = new TextBlock("Sorry, this audio guide cannot be played on your phone.", getWidth() - 6, 2, Constants.BODY_FONT);
 		}

@@ -45,9 +45,9 @@ public class TextUtil {
 		// If there is no cutting down needed, return what has already been
 		// passed in
 		try {
-			// This is a probe only. When length - 3 exceeds the string length the text already
+			// This is a probe only. When the string is no longer than length the text already
 			// fits and is returned as is.
-			original.substring(0, length - dl);
+			original.substring(0, length + 1);
 		} catch (IndexOutOfBoundsException iobe) {
 			return original;
 		} catch (NullPointerException npe) {

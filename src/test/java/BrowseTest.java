@@ -1,0 +1,118 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Category views, venue lists, venue pages, recommendations, background info and calls. */
+public class BrowseTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Guide.start();
+	}
+
+	/** From the main menu, opens the category in the cell and the list of the row. */
+	private static void openList(int cell, int row) {
+		Guide.app.handleCommand(new MenuItem(16));
+		((MenuScreen) Guide.screen()).setCurrentIndex(cell);
+		Guide.key(-5);
+		pick(row);
+	}
+
+	/** Selects the row of the list on screen and fires. */
+	private static void pick(int row) {
+		((ItemListScreen) Guide.screen()).getItems().setSelected(row);
+		Guide.key(-5);
+	}
+
+	@Test
+	public void aCategoryShowsItsAreasOrItsSubCategoriesWithCounts() {
+		Guide.app.handleCommand(new MenuItem(16));
+		((MenuScreen) Guide.screen()).setCurrentIndex(0);
+		Guide.key(-5);
+		assertEquals("All Areas (5);Old Town (2);Harbour (2);University Quarter (1);", Guide.rows((ItemListScreen) Guide.screen()));
+		Guide.menu("View by Category");
+		assertEquals("All Categories (5);Italian (2);Indian (2);Seafood (1);", Guide.rows((ItemListScreen) Guide.screen()));
+		Guide.menu("View by Area");
+		assertEquals("All Areas (5);Old Town (2);Harbour (2);University Quarter (1);", Guide.rows((ItemListScreen) Guide.screen()));
+	}
+
+	@Test
+	public void anAreaOpensItsVenuesUnderItsNameAndAllOpensTheWholeList() throws Exception {
+		openList(0, 2);
+		TypedListScreen list = (TypedListScreen) Guide.screen();
+		assertEquals("Harbour", list.header.getFirstLine());
+		assertEquals("Pasta Fresca;The Crab Shack;", Guide.rows(list));
+		Guide.key(-7);
+		pick(0);
+		assertEquals("MyVenueList type(0)", Guide.name());
+		assertEquals(5, Guide.app.currentVenue.size());
+	}
+
+	@Test
+	public void aVenuePageWalksTheListAndScrollsToItsLastItem() throws Exception {
+		openList(0, 0);
+		pick(0);
+		VenueScreen page = (VenueScreen) Guide.screen();
+		assertEquals("Venue: Luigi's Trattoria", page.getName());
+		assertEquals("Previous (The Crab Shack)", page.getLabel());
+		assertEquals("Next (Pasta Fresca)", page.getHint());
+		assertEquals("1/5", page.getPlaceholder());
+
+		ListItem write = page.display.get(page.display.size() - 1);
+		Guide.paint();
+		for (int i = 0; i < 20 && !write.isWithin(page.contentTop, page.contentBottom); i++) {
+			Guide.key(-2);
+			Guide.paint();
+		}
+		assertTrue("the last item is in view", write.isWithin(page.contentTop, page.contentBottom));
+		// At the bottom, the down key shows "Next (...)" on the bar, and pressed again goes there.
+		for (int i = 0; i < 10 && Guide.screen() == page; i++) {
+			Guide.key(-2);
+			Guide.paint();
+		}
+		assertEquals("Venue: Pasta Fresca", Guide.name());
+
+		Guide.menu("Back to List");
+		assertEquals("MyVenueList type(0)", Guide.name());
+		assertEquals(1, Guide.app.currentVenue.getSelected());
+	}
+
+	@Test
+	public void aRecommendationInAnotherCategoryOpensAndBackReturns() throws Exception {
+		openList(0, 0);
+		pick(0);
+		VenueScreen page = (VenueScreen) Guide.screen();
+		page.display.setSelectedIndex(1);
+		Guide.key(-5);
+		assertEquals("Venue: The Anchor", Guide.name());
+		assertEquals(11, Guide.app.currentVenue.getSelectedId());
+		Guide.key(-7);
+		assertEquals("Venue: Luigi's Trattoria", Guide.name());
+		assertEquals(1, Guide.app.currentVenue.getSelectedId());
+	}
+
+	@Test
+	public void backgroundInfoShowsTheCategoryArticle() throws Exception {
+		openList(1, 0);
+		Guide.menu("Background Info");
+		ArticlePanel article = (ArticlePanel) Guide.screen();
+		assertEquals("Riverton after dark", article.article.title);
+	}
+
+	@Test
+	public void callVenueAsksTheHostToDialAndAVenueWithoutPhoneSaysSo() throws Exception {
+		openList(0, 0);
+		pick(0);
+		Guide.menu("Call Venue");
+		Thread.sleep(200);
+		assertEquals("tel:+442079460101", Guide.requests.lastElement());
+
+		Guide.app.handleCommand(new MenuItem(17));
+		Guide.app.handleCommand(new MenuItem(17));
+		assertEquals("Venue: Spice Garden", Guide.name());
+		Guide.menu("Call Venue");
+		assertEquals("Sorry, there is no phone number available", Guide.text(((AlertItem) Guide.screen()).bodyField));
+	}
+}
