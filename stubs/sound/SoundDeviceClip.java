@@ -1,12 +1,13 @@
-/* Stand-in for the sound device: these machines have none, so this clip plays silently, its position following the wall clock. */
+/* Stand-in for the sound device: these machines have none, so this clip plays silently, its position following the clock. */
 package sound;
 
 import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.Control;
 import javax.sound.sampled.DataLine;
@@ -14,303 +15,121 @@ import javax.sound.sampled.LineEvent;
 import javax.sound.sampled.LineListener;
 
 /**
- * A clip that keeps only the length of its sound. While it runs, its
- * position moves on with System.currentTimeMillis(); it sends START when
- * started and STOP when stopped, closed or at the end of the sound.
+ * A clip that keeps only the length of its sound. Started, its position moves on with the clock up
+ * to that length; it sends START, and STOP when stopped, closed or at the end of the sound. Only
+ * what MicroEmulator's WAV player calls does anything.
  */
 public class SoundDeviceClip implements Clip {
 
-	private final Vector<LineListener> listeners = new Vector<LineListener>();
-
+	private Vector listeners = new Vector();
 	private AudioFormat format;
 	private boolean open;
-	private long frameLength;
+	/** The length of the sound, in microseconds. */
+	private long length;
+	/** The position while stopped, in microseconds. */
+	private long position;
+	/** When the position was 0 in the current run; -1 while stopped. */
+	private long startMillis = -1;
+	private Timer end;
 
-	private boolean running;
-	/** Position while stopped. */
-	private long stoppedFrame;
-	/** Where and when the current run began. */
-	private long startFrame;
-	private long startMillis;
-	/** Times to go round again after the first pass, or LOOP_CONTINUOUSLY. */
-	private int loops;
-	/** Tells an old end-of-sound thread that its run is over. */
-	private int run;
-
-	/** Reads the whole stream to learn how many frames it has. */
+	/** Reads the whole stream to learn how long it plays. */
 	public void open(AudioInputStream stream) throws IOException {
+		format = stream.getFormat();
 		long bytes = 0;
 		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = stream.read(buffer)) > 0) {
+		for (int n; (n = stream.read(buffer)) > 0;) {
 			bytes += n;
 		}
-		openWith(stream.getFormat(), bytes);
+		length = (long) (bytes / format.getFrameSize() * 1000000.0 / format.getFrameRate());
+		open = true;
 	}
 
-	/** Takes the length of the given sound data. */
-	public void open(AudioFormat audioFormat, byte[] data, int offset, int size) {
-		openWith(audioFormat, size);
-	}
-
-	/** Opens with no sound at all. */
-	public void open() {
-		openWith(new AudioFormat(8000f, 8, 1, false, false), 0);
-	}
-
-	private void openWith(AudioFormat audioFormat, long bytes) {
-		synchronized (this) {
-			if (open) {
-				throw new IllegalStateException("clip already open");
-			}
-			format = audioFormat;
-			int frameSize = Math.max(1, audioFormat.getFrameSize());
-			frameLength = bytes / frameSize;
-			stoppedFrame = 0;
-			open = true;
-		}
-		send(LineEvent.Type.OPEN, 0);
-	}
-
-	/** Stops, forgets the sound and sends CLOSE. */
-	public void close() {
-		boolean wasOpen;
-		boolean wasRunning;
-		long position;
-		synchronized (this) {
-			position = getLongFramePosition();
-			wasOpen = open;
-			wasRunning = halt(position);
-			open = false;
-		}
-		if (wasRunning) {
-			send(LineEvent.Type.STOP, position);
-		}
-		if (wasOpen) {
-			send(LineEvent.Type.CLOSE, position);
-		}
-	}
-
-	public synchronized boolean isOpen() {
-		return open;
-	}
-
-	/** Plays once from the current position. */
 	public void start() {
-		loop(0);
-	}
-
-	/** Plays from the current position, then the whole sound count more times. */
-	public void loop(int count) {
-		long position;
 		synchronized (this) {
-			if (!open || running) {
+			if (!open || startMillis >= 0) {
 				return;
 			}
-			position = stoppedFrame;
-			begin(position, count);
+			startMillis = System.currentTimeMillis() - position / 1000;
+			end = new Timer(true);
+			end.schedule(new TimerTask() {
+				public void run() {
+					stop();
+				}
+			}, (length - position) / 1000);
 		}
-		send(LineEvent.Type.START, position);
+		send(LineEvent.Type.START);
 	}
 
-	/** Stops where it is and sends STOP. */
+	/** Sends STOP outside the lock, since the player closes the clip when it hears it. */
 	public void stop() {
-		boolean wasRunning;
-		long position;
 		synchronized (this) {
-			position = getLongFramePosition();
-			wasRunning = halt(position);
+			if (startMillis < 0) {
+				return;
+			}
+			position = getMicrosecondPosition();
+			startMillis = -1;
+			end.cancel();
 		}
-		if (wasRunning) {
-			send(LineEvent.Type.STOP, position);
-		}
+		send(LineEvent.Type.STOP);
 	}
 
-	public synchronized boolean isRunning() {
-		return running;
+	public void close() {
+		stop();
+		open = false;
 	}
 
-	public boolean isActive() {
-		return isRunning();
+	public synchronized long getMicrosecondPosition() {
+		return startMillis < 0 ? position : Math.min(length, (System.currentTimeMillis() - startMillis) * 1000);
 	}
 
-	public synchronized long getLongFramePosition() {
-		if (!running) {
-			return stoppedFrame;
-		}
-		if (frameLength <= 0) {
-			return 0;
-		}
-		long played = startFrame + (long) ((System.currentTimeMillis() - startMillis) * frameRate() / 1000);
-		if (loops != LOOP_CONTINUOUSLY && played >= endFrame()) {
-			return frameLength;
-		}
-		return played % frameLength;
-	}
-
-	public int getFramePosition() {
-		return (int) getLongFramePosition();
-	}
-
-	public synchronized int getFrameLength() {
-		return (int) frameLength;
-	}
-
-	public synchronized long getMicrosecondLength() {
-		return open ? (long) (frameLength * 1000000.0 / frameRate()) : AudioSystem.NOT_SPECIFIED;
-	}
-
-	public long getMicrosecondPosition() {
-		long position = getLongFramePosition();
-		synchronized (this) {
-			return (long) (position * 1000000.0 / frameRate());
+	public synchronized void setMicrosecondPosition(long microseconds) {
+		position = Math.max(0, Math.min(length, microseconds));
+		if (startMillis >= 0) {
+			startMillis = System.currentTimeMillis() - position / 1000;
 		}
 	}
 
-	/** Moves to a frame; a running clip goes on from there. */
-	public synchronized void setFramePosition(int frame) {
-		long position = Math.max(0, Math.min(frame, frameLength));
-		if (running) {
-			begin(position, loops);
-		} else {
-			stoppedFrame = position;
-		}
-	}
-
-	public void setMicrosecondPosition(long microseconds) {
-		setFramePosition((int) (microseconds * frameRate() / 1000000.0));
+	public long getMicrosecondLength() {
+		return length;
 	}
 
 	public void addLineListener(LineListener listener) {
-		synchronized (listeners) {
-			if (!listeners.contains(listener)) {
-				listeners.addElement(listener);
-			}
-		}
+		listeners.addElement(listener);
 	}
 
 	public void removeLineListener(LineListener listener) {
 		listeners.removeElement(listener);
 	}
 
+	private void send(LineEvent.Type type) {
+		LineEvent event = new LineEvent(this, type, 0);
+		for (int i = 0; i < listeners.size(); i++) {
+			((LineListener) listeners.elementAt(i)).update(event);
+		}
+	}
+
+	public boolean isOpen() { return open; }
+	public synchronized boolean isRunning() { return startMillis >= 0; }
+	public boolean isActive() { return isRunning(); }
+	public AudioFormat getFormat() { return format; }
+	public DataLine.Info getLineInfo() { return new DataLine.Info(Clip.class, format); }
 	/** Nothing is buffered. */
-	public void flush() {
-	}
+	public void flush() { }
 
-	public void drain() {
-	}
-
-	public synchronized AudioFormat getFormat() {
-		return format;
-	}
-
-	public DataLine.Info getLineInfo() {
-		return new DataLine.Info(Clip.class, getFormat());
-	}
-
-	public int getBufferSize() {
-		return 0;
-	}
-
-	public int available() {
-		return 0;
-	}
-
-	public float getLevel() {
-		return AudioSystem.NOT_SPECIFIED;
-	}
-
-	public void setLoopPoints(int start, int end) {
-	}
-
-	public Control[] getControls() {
-		return new Control[0];
-	}
-
-	public boolean isControlSupported(Control.Type control) {
-		return false;
-	}
-
-	public Control getControl(Control.Type control) {
-		throw new IllegalArgumentException("no controls");
-	}
-
-	/** Starts a run from a position; call while holding the lock. */
-	private void begin(long position, int count) {
-		running = true;
-		startFrame = position;
-		startMillis = System.currentTimeMillis();
-		loops = count;
-		final int myRun = ++run;
-		notifyAll();
-		if (loops == LOOP_CONTINUOUSLY) {
-			return;
-		}
-		final long endMillis = startMillis + (long) ((endFrame() - startFrame) * 1000 / frameRate());
-		Thread timer = new Thread("sound device clip") {
-			public void run() {
-				waitForEnd(myRun, endMillis);
-			}
-		};
-		timer.setDaemon(true);
-		timer.start();
-	}
-
-	/** Sends STOP when the run reaches the end of the sound, unless stopped first. */
-	private void waitForEnd(int myRun, long endMillis) {
-		synchronized (this) {
-			while (true) {
-				if (run != myRun || !running) {
-					return;
-				}
-				long left = endMillis - System.currentTimeMillis();
-				if (left <= 0) {
-					break;
-				}
-				try {
-					wait(left);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-			halt(frameLength);
-		}
-		send(LineEvent.Type.STOP, frameLength);
-	}
-
-	/** Ends a run at a position; call while holding the lock. Tells whether it was running. */
-	private boolean halt(long position) {
-		boolean wasRunning = running;
-		if (running) {
-			running = false;
-			stoppedFrame = position;
-			run++;
-			notifyAll();
-		}
-		return wasRunning;
-	}
-
-	/** The frame where the current run ends, counted from the start of the first pass. */
-	private long endFrame() {
-		return frameLength * (loops + 1L);
-	}
-
-	private float frameRate() {
-		float rate = format == null ? AudioSystem.NOT_SPECIFIED : format.getFrameRate();
-		if (rate <= 0 && format != null) {
-			rate = format.getSampleRate();
-		}
-		return rate > 0 ? rate : 8000f;
-	}
-
-	private void send(LineEvent.Type type, long position) {
-		LineEvent event = new LineEvent(this, type, position);
-		Object[] all;
-		synchronized (listeners) {
-			all = listeners.toArray();
-		}
-		for (int i = 0; i < all.length; i++) {
-			((LineListener) all[i]).update(event);
-		}
-	}
+	// Not called by the player.
+	public void open(AudioFormat audioFormat, byte[] data, int offset, int size) { }
+	public void open() { }
+	public void loop(int count) { start(); }
+	public void setLoopPoints(int start, int end) { }
+	public int getFrameLength() { return 0; }
+	public int getFramePosition() { return 0; }
+	public long getLongFramePosition() { return 0; }
+	public void setFramePosition(int frames) { }
+	public void drain() { }
+	public int getBufferSize() { return 0; }
+	public int available() { return 0; }
+	public float getLevel() { return 0; }
+	public Control[] getControls() { return new Control[0]; }
+	public boolean isControlSupported(Control.Type control) { return false; }
+	public Control getControl(Control.Type control) { throw new IllegalArgumentException("no controls"); }
 }

@@ -83,6 +83,11 @@ public class CalendarDateScreen extends ItemListScreen {
   public boolean isFocusable () {
     return true;
   }
+
+  /** Lets the left arrow offer the previous date, as the right arrow offers the next. */
+  public boolean isActive () {
+    return true;
+  }
   
   public String getPlaceholder () {
     return app.getPageIndicator();

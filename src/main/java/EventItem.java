@@ -86,6 +86,11 @@ public class EventItem extends ScrollableScreen {
 	public boolean isFocusable() {
 		return true;
 	}
+
+	/** Lets the up key offer the previous event, as the down key offers the next. */
+	public boolean isActive() {
+		return true;
+	}
 	
 	public String getLabel() {
 		String label = null;

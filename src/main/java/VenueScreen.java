@@ -104,7 +104,7 @@ public class VenueScreen extends ScrollableScreen
   {
     int y;
     Image starImage = TextUtil.loadImage("/redStar.png");
-    // Drawing starts at the scroll position; subtracting it again at the end keeps contentHeight
+    // Drawing starts at the scroll position; subtracting it again at the end keeps height
     // independent of scrolling.
     y = this.scrollPosition;
     int x = this.scrollOffset;

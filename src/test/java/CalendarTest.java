@@ -39,10 +39,13 @@ public class CalendarTest {
 		Guide.key(-2);
 		Guide.key(-2);
 		assertEquals("Harbour Jazz Night", ((EventItem) Guide.screen()).event.name);
+		Guide.key(-1);
+		Guide.key(-1);
+		assertEquals("Carols in the Cathedral", ((EventItem) Guide.screen()).event.name);
 
 		Guide.menu("Call Venue");
 		Thread.sleep(200);
-		assertEquals("tel:+442079460111", Guide.requests.lastElement());
+		assertEquals("tel:+442079460141", Guide.requests.lastElement());
 	}
 
 	@Test
@@ -59,6 +62,14 @@ public class CalendarTest {
 
 		showDay(31, 3, 2027);
 		assertNull("no date after the last", Guide.screen().getHint());
+
+		Guide.app.handleCommand(new MenuItem(27).putProperty(Constants.KEY_DATE, new CalendarDate(18, 12, 2026)).putIntProperty(Constants.KEY_ID, 1));
+		assertEquals("Neon Friday;Ships in Bottles;", Guide.rows((ItemListScreen) Guide.screen()));
+		Guide.key(-3);
+		assertEquals("Go to: Thu, 17/12/2026", Guide.screen().getMenu().rightLabel);
+		Guide.key(-5);
+		assertEquals("Calendar Date Thu, 17/12/2026", Guide.name());
+		assertEquals("Carols in the Cathedral;Harbour Jazz Night;A Christmas Carol;", Guide.rows((ItemListScreen) Guide.screen()));
 	}
 
 	@Test
