@@ -72,7 +72,7 @@ public class GuideCanvas extends Canvas {
     }
 
     /***************************************************************************
-     * Called when we are being shown - start timed repaints
+     * Slides the soft-key menu open (command 7) - start timed repaints
      */
     public void prevPage() {
 
@@ -82,7 +82,7 @@ public class GuideCanvas extends Canvas {
     }
 
     /***************************************************************************
-     * Called when we are being hidden
+     * Slides the soft-key menu shut (command 8)
      */
     public void nextPage() {
 
