@@ -12,20 +12,6 @@ public class BrowseTest {
 		Guide.start();
 	}
 
-	/** From the main menu, opens the category in the cell and the list of the row. */
-	private static void openList(int cell, int row) {
-		Guide.app.handleCommand(new MenuItem(16));
-		((MenuScreen) Guide.screen()).setCurrentIndex(cell);
-		Guide.key(-5);
-		pick(row);
-	}
-
-	/** Selects the row of the list on screen and fires. */
-	private static void pick(int row) {
-		((ItemListScreen) Guide.screen()).getItems().setSelected(row);
-		Guide.key(-5);
-	}
-
 	@Test
 	public void aCategoryShowsItsAreasOrItsSubCategoriesWithCounts() {
 		Guide.app.handleCommand(new MenuItem(16));
@@ -40,20 +26,20 @@ public class BrowseTest {
 
 	@Test
 	public void anAreaOpensItsVenuesUnderItsNameAndAllOpensTheWholeList() throws Exception {
-		openList(0, 2);
+		Guide.openList(0, 2);
 		TypedListScreen list = (TypedListScreen) Guide.screen();
 		assertEquals("Harbour", list.header.getFirstLine());
 		assertEquals("Pasta Fresca;The Crab Shack;", Guide.rows(list));
 		Guide.key(-7);
-		pick(0);
+		Guide.pick(0);
 		assertEquals("MyVenueList type(0)", Guide.name());
 		assertEquals(5, Guide.app.currentVenue.size());
 	}
 
 	@Test
 	public void aVenuePageWalksTheListAndScrollsToItsLastItem() throws Exception {
-		openList(0, 0);
-		pick(0);
+		Guide.openList(0, 0);
+		Guide.pick(0);
 		VenueScreen page = (VenueScreen) Guide.screen();
 		assertEquals("Venue: Luigi's Trattoria", page.getName());
 		assertEquals("Previous (The Crab Shack)", page.getLabel());
@@ -81,8 +67,8 @@ public class BrowseTest {
 
 	@Test
 	public void aRecommendationInAnotherCategoryOpensAndBackReturns() throws Exception {
-		openList(0, 0);
-		pick(0);
+		Guide.openList(0, 0);
+		Guide.pick(0);
 		VenueScreen page = (VenueScreen) Guide.screen();
 		page.display.setSelectedIndex(1);
 		Guide.key(-5);
@@ -95,7 +81,7 @@ public class BrowseTest {
 
 	@Test
 	public void backgroundInfoShowsTheCategoryArticle() throws Exception {
-		openList(1, 0);
+		Guide.openList(1, 0);
 		Guide.menu("Background Info");
 		ArticlePanel article = (ArticlePanel) Guide.screen();
 		assertEquals("Riverton after dark", article.article.title);
@@ -103,8 +89,8 @@ public class BrowseTest {
 
 	@Test
 	public void callVenueAsksTheHostToDialAndAVenueWithoutPhoneSaysSo() throws Exception {
-		openList(0, 0);
-		pick(0);
+		Guide.openList(0, 0);
+		Guide.pick(0);
 		Guide.menu("Call Venue");
 		Thread.sleep(200);
 		assertEquals("tel:+442079460101", Guide.requests.lastElement());

@@ -74,6 +74,20 @@ public class Guide {
 		key(-6);
 	}
 
+	/** From the main menu, opens the category in the cell and the list of the row. */
+	public static void openList(int cell, int row) {
+		Guide.app.handleCommand(new MenuItem(16));
+		((MenuScreen) Guide.screen()).setCurrentIndex(cell);
+		Guide.key(-5);
+		pick(row);
+	}
+
+	/** Selects the row of the list on screen and fires. */
+	public static void pick(int row) {
+		((ItemListScreen) Guide.screen()).getItems().setSelected(row);
+		Guide.key(-5);
+	}
+
 	/** The rows of a list screen as it shows them, each followed by ';'. */
 	public static String rows(ItemListScreen screen) {
 		StringBuffer rows = new StringBuffer();

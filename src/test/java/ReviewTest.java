@@ -24,13 +24,8 @@ public class ReviewTest {
 
 	/** Opens the review screen of the first venue of the category in the main-menu cell. */
 	private static ReviewScreen review(int cell) {
-		Guide.app.handleCommand(new MenuItem(16));
-		((MenuScreen) Guide.screen()).setCurrentIndex(cell);
-		Guide.key(-5);
-		((ItemListScreen) Guide.screen()).getItems().setSelected(0);
-		Guide.key(-5);
-		Guide.app.currentVenue.setSelected(0);
-		Guide.key(-5);
+		Guide.openList(cell, 0);
+		Guide.pick(0);
 		VenueScreen page = (VenueScreen) Guide.screen();
 		page.display.setSelectedIndex(page.display.size() - 1);
 		Guide.key(-5);
