@@ -12,7 +12,8 @@ ArticlePanel extends ScrollableScreen
     public
     ArticlePanel(VenueModel article, weldator app)
     {
-        super(article.iconIndex, 1, app);
+        // An article that was not found gets the standard top image.
+        super(article == null ? 6 : article.iconIndex, 1, app);
 
         this.article = article;
 
@@ -74,5 +75,5 @@ ArticlePanel extends ScrollableScreen
      * BasePanel.equals.
      */
     public String
-    getName() { return "Article (" + article.title + ")"; }
+    getName() { return "Article (" + (article != null ? article.title : null) + ")"; }
 }

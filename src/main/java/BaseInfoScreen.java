@@ -82,7 +82,8 @@ public abstract class BaseInfoScreen extends ScrollableScreen {
 	}
 
 	public MenuItem getItemAt(int x, int y) {
-		Bounds panelBounds = new Bounds(10, 10, 10 + panelWidth, 10 + 30 + panelHeight);
+		// The panel is drawn at 10, 10 + 30.
+		Bounds panelBounds = new Bounds(10, 10 + 30, panelWidth, panelHeight);
 		if (panelBounds.contains(x, y)) {
 			return null;
 		}

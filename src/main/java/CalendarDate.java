@@ -254,17 +254,17 @@ CalendarDate
     getCalendar() { return calendar; }
 
     /**
-     * Calendar.before compares full instants including time of day, while equals compares only
-     * day, month and year.
+     * Calendar.before compares full instants including time of day, so a date on the same day,
+     * which equals compares by day, month and year, is neither before nor after.
      */
     public boolean
-    isBefore(CalendarDate date) { return getCalendar().before(date.getCalendar()); }
+    isBefore(CalendarDate date) { return !equals(date) && getCalendar().before(date.getCalendar()); }
 
     public boolean
     isOnOrBefore(CalendarDate date) { return equals(date) || isBefore(date); }
 
     public boolean
-    isAfter(CalendarDate date) { return getCalendar().after(date.getCalendar()); }
+    isAfter(CalendarDate date) { return !equals(date) && getCalendar().after(date.getCalendar()); }
 
     public boolean
     isOnOrAfter(CalendarDate date) { return equals(date) || isAfter(date); }

@@ -174,7 +174,8 @@ public class DataObject {
 
 		
 		String areaPath = "/d.xml";
-		int n = categoryData.size();
+		// categoryData stays null when /c.xml failed.
+		int n = (categoryData != null) ? categoryData.size() : 0;
 		areaLists = new Hashtable(n);
 		try {
 			ConfigStore config = loadXml(areaPath).getRoot();
@@ -305,8 +306,9 @@ public class DataObject {
 		throws Exception 
 	{
 		Hashtable list = (Hashtable) venuesByZone.get(new Integer(zoneId));
-		// Loading the venue list fills the zone table through cacheVenue.
-		if (list == null) {
+		// Loading the venue list fills the zone table through cacheVenue. getZone may have made
+		// the table with only the model in it.
+		if (list == null || list.get(new Integer(venueId)) == null) {
 			getVenueList(zoneId);
 			list = (Hashtable) venuesByZone.get(new Integer(zoneId));
 		}
@@ -675,7 +677,8 @@ public class DataObject {
 				requests.clear();
 				for (int i = 0; i < events.length; ++i) {
 					VenueRecord record = events[i];
-					if (!record.hasImage()) {
+					// A slot stays null for an id that was not found.
+					if (record != null && !record.hasImage()) {
 						requests.add(new ZoneRequest(this, i, record.id));
 					}
 				}
@@ -822,9 +825,14 @@ public class DataObject {
 			XmlParser parser = new XmlParser();
 			InputStream stream = this.getClass().getResourceAsStream(path);
 			Reader reader = new InputStreamReader(stream);
-			parser.parse(reader);
-			doc = new Document();
-			doc.load(parser);
+			try {
+				parser.parse(reader);
+				doc = new Document();
+				doc.load(parser);
+			} finally {
+				// Closing the reader closes the stream under it.
+				reader.close();
+			}
 		} catch (NullPointerException e) {
 			// getResourceAsStream returns null for a missing resource, and the resulting
 			// NullPointerException is reported as IOException.

@@ -40,9 +40,12 @@ MetroMapPanel extends ScrollableScreen
     public void
     paintContent(Graphics g)
     {
-        // The map is moved on every paint to follow scrolling.
-        metroMap.moveTo(scrollOffset, scrollPosition);
-        metroMap.paint(g);
+        // The map is moved on every paint to follow scrolling. Without a map nothing is drawn.
+        if (metroMap != null)
+        {
+            metroMap.moveTo(scrollOffset, scrollPosition);
+            metroMap.paint(g);
+        }
     }
 
     public MenuItem

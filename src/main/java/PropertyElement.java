@@ -52,13 +52,14 @@ public class PropertyElement
 
   /**
    * Parsed once and cached. "3,17,42" gives {3, 17, 42}; rawValues must hold no more than
-   * valueCount entries. With valueCount 0 an empty array is returned without reading rawValues.
+   * valueCount entries. With valueCount 0 or less an empty array is returned without reading
+   * rawValues.
    */
   public int[] getValues()
   {
     if(values == null)
     {
-      values = new int[valueCount];
+      values = new int[Math.max(valueCount, 0)];
 
       int position = 0;
       if(valueCount > 0)

@@ -213,7 +213,6 @@ public class ReviewScreen extends BasePanel {
 		g.setColor(0xAAAAAA);
 		if (highlight)
 			g.setColor(0x990033);
-		g.setColor(0xAAAAAA);
 		// The outer disc is font height - 4 (or - 2 when highlighted) and the inner disc is font
 		// height - 6, leaving a ring 1 px wide (2 px when highlighted).
 		outerSize -= 4;
@@ -270,13 +269,13 @@ public class ReviewScreen extends BasePanel {
 	 * Builds the String of ratings sent with the review
 	 */
 	private String buildReviewString() {
-		// The string is one digit per criterion, with the price row lowered by one, then the id,
-		// the city and the region when it is nonzero. For example, ratings 4,3,5,3 with price last
-		// give "4352 17 3".
+		// The string is one digit per criterion, with a rated price row lowered by one, then the
+		// id, the city and the region when it is nonzero. For example, ratings 4,3,5,3 with price
+		// last give "4352 17 3".
 		StringBuffer rating = new StringBuffer();
 		for (int i = 0; i < ratings.length; i++) {
 			int val = ratings[i];
-			if (i == priceRow)
+			if (i == priceRow && val > 0)
 				--val;
 			rating.append(val);
 		}
@@ -307,6 +306,9 @@ public class ReviewScreen extends BasePanel {
 				} else {
 					ratings[selectedRow] = selectedRating + 1;
 					selectedRow++;
+					// The price row has only columns 1 to 3.
+					if (selectedRow == priceRow)
+						selectedRating = Math.min(Math.max(selectedRating, 1), 3);
 				}
 				return new MenuItem(11);
 			}

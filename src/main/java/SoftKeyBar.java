@@ -486,7 +486,8 @@ public class SoftKeyBar
 
       if(x < 143 && y > menuY)
       {
-        int item_y = menuY;
+        // Rows are drawn from menuY + 5.
+        int item_y = menuY + 5;
         for (int i = 0; i<items.size(); i++)
         {
           int item_height = Constants.SOFTKEY_FONT.getHeight() + 2;

@@ -162,7 +162,7 @@ public class TextBlock {
    */
   public int getBaselineY (int y) {
     int offset = y;
-    for (int i = 0; i < lines.size() - 1; i++) {
+    for (int i = 0; i < getLineCount() - 1; i++) {
       offset += font.getHeight() + lineSpacing;
     }
     return offset + font.getBaselinePosition();
@@ -254,8 +254,9 @@ public class TextBlock {
       return;
     }
     while (nextString.length() > currentString.length()) {
-      // drop the line just added and the separator after it
-      nextString = nextString.substring(currentString.length() + 1);
+      // drop the line just added and the separator after it, if the line ended at one
+      int cut = currentString.length();
+      nextString = nextString.substring(" \n-".indexOf(nextString.charAt(cut)) > -1 ? cut + 1 : cut);
       // Once the icon's lines are filled, later lines use the full width.
       if (iconLines == lines.size()) {
         this.maxChars = otherMaxWidth / charWidth;
@@ -285,7 +286,9 @@ public class TextBlock {
       return text;
     }
     String section = text.substring(0, maxChars);
-    return section.substring(0, section.lastIndexOf(' '));
+    // A section without a space, such as a long word or link, is cut at maxChars.
+    int space = section.lastIndexOf(' ');
+    return space > -1 ? section.substring(0, space) : section;
   }
 
   // shortens text at spaces or hyphens until it fits the width

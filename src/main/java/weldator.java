@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
@@ -313,7 +314,9 @@ public class weldator extends MIDlet {
 				}
 			}
 		}catch (Exception e) {
-			// Errors while handling a command are ignored.
+			// A command that fails hides the busy indicator and says so.
+			guideCanvas.hideBusy();
+			showMessage("Sorry, something went wrong.");
 		}
 	}
 
@@ -737,6 +740,13 @@ public class weldator extends MIDlet {
 			e.printStackTrace();
 			message = "Sorry, something went wrong sending your review.";
 		}
+		finally {
+			// The connection is closed whether the send succeeded or not.
+			try {
+				if (conn != null) conn.close();
+			} catch (IOException e) {
+			}
+		}
 		if (success) {
 			showScreen(new AlertItem("Review Sent", message, itemStore.peek(), this));
 			// The text box is dropped only after a successful send. On failure the typed review
@@ -749,9 +759,9 @@ public class weldator extends MIDlet {
 	}
 	
 	public void returnToMain() {
-		// Returns from the text box to the canvas.
+		// Returns from the text box to the canvas and the review screen, which is still on top.
 		display.setCurrent(guideCanvas);
-		addAndShow(itemStore.peek());
+		showScreen(itemStore.peek());
 	}
 
 	public Collection buildMenu(int itemType) {

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -85,6 +86,24 @@ public class BrowseTest {
 		Guide.menu("Background Info");
 		ArticlePanel article = (ArticlePanel) Guide.screen();
 		assertEquals("Riverton after dark", article.article.title);
+
+		ArticlePanel missing = new ArticlePanel(Guide.app.cityData.getZone(7), Guide.app);
+		assertEquals("Sorry, this article has not been found.", Guide.text(missing.bodyLabel));
+	}
+
+	@Test
+	public void aVenueLoadsAfterItsCategoryArticle() throws Exception {
+		DataObject data = new DataObject();
+		data.getZone(4);
+		assertEquals("Cathedral of St Anne", data.getVenue(41, 4).getName());
+	}
+
+	@Test
+	public void aRecommendationIntoMissingDataSaysSoAndHidesTheClock() throws Exception {
+		Guide.app.handleCommand(new MenuItem(16));
+		Guide.app.handleCommand(new MenuItem(57, 3, 7));
+		assertFalse(Guide.app.guideCanvas.overlay.showClock);
+		assertEquals("Sorry, something went wrong.", Guide.text(((AlertItem) Guide.screen()).bodyField));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,6 +38,24 @@ public class MenuTest {
 		assertEquals("Audio", Guide.screen().getMenu().getItems()[0]);
 		Guide.key(-5);
 		assertEquals("fire picks the selected item", "Audio List", Guide.name());
+	}
+
+	@Test
+	public void aTapOnTheLowerPartOfTheSelectedRowPicksIt() throws Exception {
+		Guide.app.handleCommand(new MenuItem(16));
+		Guide.key(-6);
+		Guide.screen().getMenu().selected = 0;
+		Field menuY = SoftKeyBar.class.getDeclaredField("menuY");
+		menuY.setAccessible(true);
+		int top = 0;
+		// Waits until the menu has slid open.
+		while (top != menuY.getInt(Guide.app.guideCanvas.overlay)) {
+			top = menuY.getInt(Guide.app.guideCanvas.overlay);
+			Thread.sleep(200);
+		}
+		int rowBottom = top + 5 + Constants.SOFTKEY_FONT.getHeight() + 1;
+		Guide.tap(20, rowBottom);
+		assertEquals("Audio List", Guide.name());
 	}
 
 	@Test

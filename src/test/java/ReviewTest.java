@@ -68,9 +68,25 @@ public class ReviewTest {
 
 	@Test
 	public void aRatedReviewIsSentBySmsAfterTheConfirmation() throws Exception {
-		rateAndWrite("Great fire in winter");
-		String printed = send();
-		assertTrue(printed, printed.indexOf("SMS to sms://+447700900123: weldator 3442 11 10:Great fire in winter") != -1);
+		final boolean[] closed = new boolean[1];
+		ConnectorAdapter closing = new ConnectorAdapter() {
+			public Connection open(String name, int mode, boolean timeouts) throws IOException {
+				return new org.microemu.cldc.sms.Connection() {
+					public void close() {
+						closed[0] = true;
+					}
+				}.open(name);
+			}
+		};
+		ImplFactory.registerGCF("sms", closing);
+		try {
+			rateAndWrite("Great fire in winter");
+			String printed = send();
+			assertTrue(printed, printed.indexOf("SMS to sms://+447700900123: weldator 3442 11 10:Great fire in winter") != -1);
+		} finally {
+			ImplFactory.unregistedGCF("sms", closing);
+		}
+		assertTrue("the connection is closed", closed[0]);
 		assertEquals("Alert", Guide.name());
 		assertEquals("Review Sent", Guide.text(((AlertItem) Guide.screen()).text));
 	}
@@ -106,5 +122,24 @@ public class ReviewTest {
 		} finally {
 			Guide.app.cityData.underlineStyle = 0;
 		}
+	}
+
+	@Test
+	public void aBarsPriceRowKeepsToItsThreeButtonsAndUnratedStaysZero() {
+		ReviewScreen bar = review(1);
+		Guide.key(-5);
+		Guide.key(-5);
+		Guide.key(-5);
+		Guide.key(-2);
+		assertEquals("3330 11 10", bar.getItemForKey(-5).getProperty(Constants.REVIEW_DATA));
+
+		bar = review(1);
+		Guide.key(-4);
+		Guide.key(-4);
+		Guide.key(-5);
+		Guide.key(-5);
+		Guide.key(-5);
+		Guide.key(-5);
+		assertEquals("5553 11 10", bar.getItemForKey(-5).getProperty(Constants.REVIEW_DATA));
 	}
 }

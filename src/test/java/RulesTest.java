@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.io.StringReader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +74,23 @@ public class RulesTest {
 			fail("no country code for 2");
 		} catch (RuntimeException expected) {
 		}
+	}
+
+	@Test
+	public void aWordLongerThanALineIsCutWithoutLosingACharacter() throws Exception {
+		String link = "www.riverton.example/whatson/calendar/december";
+		TextBlock block = new TextBlock(link, 100, 0, Constants.BODY_FONT);
+		assertTrue(block.getLineCount() > 1);
+		assertEquals(link, Guide.text(block).replace(" ", ""));
+	}
+
+	@Test
+	public void anEntryWithoutAValueCountHasNoValues() throws Exception {
+		XmlParser parser = new XmlParser();
+		parser.parse(new StringReader("<s id=\"3\"><n>Jazz</n></s>"));
+		Document doc = new Document();
+		doc.load(parser);
+		assertEquals(0, new PropertyElement(doc.getRoot()).getValues().length);
 	}
 
 	@Test

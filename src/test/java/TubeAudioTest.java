@@ -2,6 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -38,6 +42,24 @@ public class TubeAudioTest {
 		assertEquals(-30, map.scrollOffset);
 		assertEquals(map.contentTop - 50, map.scrollPosition);
 		Guide.paint();
+	}
+
+	@Test
+	public void cityDataWithoutATubeMapShowsAnEmptyPage() throws Exception {
+		Field layer = DataObject.class.getDeclaredField("mapLayer");
+		layer.setAccessible(true);
+		Object map = layer.get(Guide.app.cityData);
+		MetroMapPanel panel = Guide.app.filterScreen;
+		layer.set(Guide.app.cityData, null);
+		Guide.app.filterScreen = null;
+		try {
+			Guide.app.handleCommand(new MenuItem(54));
+			assertEquals("MetroMap", Guide.name());
+			Guide.screen().paintContent(Image.createImage(208, 320).getGraphics());
+		} finally {
+			layer.set(Guide.app.cityData, map);
+			Guide.app.filterScreen = panel;
+		}
 	}
 
 	@Test
