@@ -1,3 +1,5 @@
+import org.kxml2.kdom.Element;
+
 /**
  * A category of /c.xml: attribute id, attribute t (the number of its venues) and its
  * sub-categories, each a PropertyElement whose values are its venue ids.
@@ -7,13 +9,13 @@ public class CategoryData {
 	private int total;
 	private PropertyElement[] values;
 
-	public CategoryData(ConfigStore element) {
-		id = TextUtil.parseIntOrNegative(element.findExtra(null, "id"));
-		total = TextUtil.parseIntOrNegative(element.findExtra(null, "t"));
+	public CategoryData(Element element) {
+		id = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "id"));
+		total = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "t"));
 		Collection subsets = new Collection();
-		for (int i = 0; i < element.size(); i++) {
-			if (!element.isTextNode(i)) {
-				subsets.add(new PropertyElement(element.get(i)));
+		for (int i = 0; i < element.getChildCount(); i++) {
+			if (!element.isText(i)) {
+				subsets.add(new PropertyElement(element.getElement(i)));
 			}
 		}
 		values = new PropertyElement[subsets.size()];

@@ -7,6 +7,11 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+import org.kxml2.kdom.Document;
+import org.kxml2.kdom.Element;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Loads the city's data from bundled XML resources, then serves venue, category, area and calendar
  * lists, caching most results.
@@ -80,55 +85,55 @@ public class DataObject {
 
 		boolean includeEvents = false;
 		try {
-			ConfigStore config = loadXml(configPath).getRoot();
-			int count = config.size();
+			Element config = loadXml(configPath).getRootElement();
+			int count = config.getChildCount();
 			for (int i = 0; i < count; ++i) {
-				if (config.isTextNode(i)) continue;
-				ConfigStore element = config.get(i);
+				if (config.isText(i)) continue;
+				Element element = config.getElement(i);
 
-				if (element.getLabel().equals("ct")) {
-					cityId = TextUtil.parseIntOrNegative(element.findExtra(null, "cid"));
-					cityName = element.getValue(0);
-				} else if (element.getLabel().equals("map")) {
-					mapX = TextUtil.parseIntOrNegative(element.findExtra(null, "x"));
-					mapY = TextUtil.parseIntOrNegative(element.findExtra(null, "y"));
-				} else if (element.getLabel().equals("ntv")) {
-					nightValue = TextUtil.parseIntOrNegative(element.findExtra(null,"nv"));
-					tvValue = TextUtil.parseIntOrNegative(element.findExtra(null,"tv"));
-				} else if (element.getLabel().equals("tube")) {
+				if (element.getName().equals("ct")) {
+					cityId = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "cid"));
+					cityName = element.getText(0);
+				} else if (element.getName().equals("map")) {
+					mapX = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "x"));
+					mapY = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "y"));
+				} else if (element.getName().equals("ntv")) {
+					nightValue = TextUtil.parseIntOrNegative(element.getAttributeValue(null,"nv"));
+					tvValue = TextUtil.parseIntOrNegative(element.getAttributeValue(null,"tv"));
+				} else if (element.getName().equals("tube")) {
 					loadTube(element);
-				} else if (element.getLabel().equals("u")) {
-					underlineStyle = TextUtil.parseIntOrNegative(element.getValue(0));
-				} else if (element.getLabel().equals("l")) {
-					labelValue = TextUtil.parseIntOrNegative(element.getValue(0));
-				} else if (element.getLabel().equals("a")) {
+				} else if (element.getName().equals("u")) {
+					underlineStyle = TextUtil.parseIntOrNegative(element.getText(0));
+				} else if (element.getName().equals("l")) {
+					labelValue = TextUtil.parseIntOrNegative(element.getText(0));
+				} else if (element.getName().equals("a")) {
 					// Created only when at least one "a" element exists, which is what
 					// hasCategories() reports.
 					if (categories == null) {
 						categories = new Collection();;
 					}
 					AudioEntry category = new AudioEntry();
-					category.setMimeType(TextUtil.parseIntOrNegative(element.findExtra(null, "t")));
+					category.setMimeType(TextUtil.parseIntOrNegative(element.getAttributeValue(null, "t")));
 					
-					int m = element.size();
+					int m = element.getChildCount();
 					for (int j = 0; j < m; ++j) {
-						if (element.isTextNode(j)) continue;
-						ConfigStore node = element.get(j);
+						if (element.isText(j)) continue;
+						Element node = element.getElement(j);
 						// A repeated child label overwrites the earlier value.
-						if (node.getLabel().equals("d")) {
+						if (node.getName().equals("d")) {
 							category.path = TextUtil.joinSelected(node);
-						} else if (node.getLabel().equals("f")) {
+						} else if (node.getName().equals("f")) {
 							category.title = TextUtil.joinSelected(node);
-						} else if (node.getLabel().equals("n")) {
+						} else if (node.getName().equals("n")) {
 							category.name = TextUtil.joinSelected(node);
 						}
 					}
 					categories.add(category);
-				} else if (element.getLabel().equals("bd")) {
-					baseTime = new CalendarDate(element.getValue(0));
-				} else if (element.getLabel().equals("cal")) {
+				} else if (element.getName().equals("bd")) {
+					baseTime = new CalendarDate(element.getText(0));
+				} else if (element.getName().equals("cal")) {
 					includeEvents = true;
-				} else if (element.getLabel().equals("demo")) {
+				} else if (element.getName().equals("demo")) {
 					debugMode = true;
 				}
 			}
@@ -138,12 +143,12 @@ public class DataObject {
 		
 		String typePath = "/c.xml";
 		try {
-			ConfigStore config = loadXml(typePath).getRoot();
+			Element config = loadXml(typePath).getRootElement();
 
-			int denominator = TextUtil.parseIntOrNegative(config.findExtra(null, "num"));
+			int denominator = TextUtil.parseIntOrNegative(config.getAttributeValue(null, "num"));
 			categoryData = new Hashtable(denominator);
 
-			int count = config.size();
+			int count = config.getChildCount();
 			
 			// One extra slot for the calendar entry appended after the loop.
 			int n = includeEvents ? (denominator + 1) : denominator;
@@ -153,9 +158,9 @@ public class DataObject {
 			// are skipped.
 			int j = 0;			
 			for (int i = 0; i < count; ++i) {
-				if (config.isTextNode(i)) continue;
+				if (config.isText(i)) continue;
 
-				ConfigStore element = config.get(i);
+				Element element = config.getElement(i);
 				CategoryData category = new CategoryData(element);
 
 				int categoryId = category.getId();
@@ -178,23 +183,23 @@ public class DataObject {
 		int n = (categoryData != null) ? categoryData.size() : 0;
 		areaLists = new Hashtable(n);
 		try {
-			ConfigStore config = loadXml(areaPath).getRoot();
+			Element config = loadXml(areaPath).getRootElement();
 
-			int num = TextUtil.parseIntOrNegative(config.findExtra(null, "num"));
-			int count = config.size();
+			int num = TextUtil.parseIntOrNegative(config.getAttributeValue(null, "num"));
+			int count = config.getChildCount();
 			for (int i = 0; i < count; ++i) {
-				if (config.isTextNode(i)) continue; 
+				if (config.isText(i)) continue; 
 
-				ConfigStore element = config.get(i);
+				Element element = config.getElement(i);
 
-				int id = TextUtil.parseIntOrNegative(element.findExtra(null, "id"));
+				int id = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "id"));
 				String text = TextUtil.joinSelected(element);
-				int m = element.entryCount();
+				int m = element.getAttributeCount();
 				// Entry 0 is skipped. The area id is the single character at index 1 of each
 				// value, so only areas 0 to 9 can be expressed; a value whose second character is
 				// 7 lands in area 7.
 				for (int j = 1; j < m; ++j) {
-					int areaId = TextUtil.parseIntOrNegative(String.valueOf(element.entryValue(j).charAt(1)));
+					int areaId = TextUtil.parseIntOrNegative(String.valueOf(element.getAttributeName(j).charAt(1)));
 
 					ItemList list = (ItemList) areaLists.get(new Integer(areaId));
 					if (list == null) {
@@ -206,7 +211,7 @@ public class DataObject {
 					entry.text = text;
 					entry.groupId = areaId;
 					// A non-numeric weight throws and stops loading the remaining areas.
-					entry.weight = Integer.parseInt(element.entryExtra(j));
+					entry.weight = Integer.parseInt(element.getAttributeValue(j));
 					list.add(entry);
 
 					areaLists.put(new Integer(areaId), list);
@@ -270,14 +275,14 @@ public class DataObject {
 
 		VenueModel zone = null;
 
-		ConfigStore config = loadXml(zonePath).getRoot();
-		int count = config.size();
+		Element config = loadXml(zonePath).getRootElement();
+		int count = config.getChildCount();
 		for (int i = 0; i < count; ++i) {
-			if (config.isTextNode(i)) continue; 
+			if (config.isText(i)) continue; 
 
-			ConfigStore element = config.get(i);
-			if (element.getLabel().equals("a")) {
-				int vt = TextUtil.parseIntOrNegative(element.findExtra(null, "vt"));
+			Element element = config.getElement(i);
+			if (element.getName().equals("a")) {
+				int vt = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "vt"));
 				// If several elements match, the last one wins. When none match, cacheZone
 				// receives null and throws, and getZone turns that into null.
 				if (vt == zoneId) {
@@ -318,13 +323,13 @@ public class DataObject {
 		// request, so zone 4 reads "/4.xml".
 		if (!venue.isLoaded()) {
 			String venuePath = "/" + zoneId + ".xml";
-			ConfigStore venues = loadXml(venuePath).getRoot();
-			int count = venues.size();
+			Element venues = loadXml(venuePath).getRootElement();
+			int count = venues.getChildCount();
 			for (int i = 0; i < count; ++i) {
-				if (venues.isTextNode(i)) continue;
+				if (venues.isText(i)) continue;
 				
-				ConfigStore element = venues.get(i);
-				if (TextUtil.parseIntOrNegative(element.findExtra(null, "id")) == venueId) {
+				Element element = venues.getElement(i);
+				if (TextUtil.parseIntOrNegative(element.getAttributeValue(null, "id")) == venueId) {
 					venue.load(element, true);
 				}
 			}
@@ -415,16 +420,16 @@ public class DataObject {
 		ItemList list = ItemList.createEmpty();;
 		try {
 			// The file is "/<zone>ns.xml", so zone 2 reads "/2ns.xml".
-			ConfigStore venues = loadXml("/" + zone + "ns.xml").getRoot();
+			Element venues = loadXml("/" + zone + "ns.xml").getRootElement();
 			
-			int count = venues.size();
-			int num = TextUtil.parseIntOrNegative(venues.findExtra(null, "num"));
+			int count = venues.getChildCount();
+			int num = TextUtil.parseIntOrNegative(venues.getAttributeValue(null, "num"));
 			list = new ItemList(num);
 			
 			for (int i = 0; i < count; i++) {
-				if (venues.isTextNode(i)) continue;
+				if (venues.isText(i)) continue;
 				
-				ConfigStore element = venues.get(i);
+				Element element = venues.getElement(i);
 				Venue venue = new Venue(element, zone, false);
 
 				// Each venue is cached individually, so getVenue can find it later.
@@ -522,18 +527,18 @@ public class DataObject {
 		String calendarPath = "/cal.xml";
 
 		try {
-			ConfigStore calendar = loadXml(calendarPath).getRoot();
+			Element calendar = loadXml(calendarPath).getRootElement();
 			
-			int count = calendar.size();
+			int count = calendar.getChildCount();
 			dayEvents = new Hashtable();
 			for (int i = 0; i < count; i++) {
-				if (calendar.isTextNode(i)) continue;
+				if (calendar.isText(i)) continue;
 				
-				ConfigStore day = calendar.get(i);
-				if (day.getLabel().equals("st")) {
-					startDate = new CalendarDate(day.getValue(0));
-				} else if (day.getLabel().equals("ed")) {
-					endDate = new CalendarDate(day.getValue(0));
+				Element day = calendar.getElement(i);
+				if (day.getName().equals("st")) {
+					startDate = new CalendarDate(day.getText(0));
+				} else if (day.getName().equals("ed")) {
+					endDate = new CalendarDate(day.getText(0));
 				} else {
 					DayEvents entry = new DayEvents(day);
 					// Keyed by date; a later element with the same date replaces the earlier one.
@@ -652,13 +657,13 @@ public class DataObject {
 			}
 
 			if (requests.size() > 0) {
-				ConfigStore place = loadXml("/calNs.xml").getRoot();
-				int m = place.size();
+				Element place = loadXml("/calNs.xml").getRootElement();
+				int m = place.getChildCount();
 				for (int i = 0; (requests.size() > 0) && (i < m); i++) {
-					if (place.isTextNode(i)) continue;
+					if (place.isText(i)) continue;
 					
-					ConfigStore element = place.get(i);
-					int id = TextUtil.parseIntOrNegative(element.findExtra(null, "id"));
+					Element element = place.getElement(i);
+					int id = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "id"));
 					for (int j = 0; j < requests.size(); ++j) {
 						ZoneRequest request = (ZoneRequest) requests.get(j);
 						if (request.id == id) {
@@ -683,13 +688,13 @@ public class DataObject {
 					}
 				}
 				if (requests.size() > 0) {
-					ConfigStore res = loadXml("/calTxt.xml").getRoot();
-					int m = res.size();
+					Element res = loadXml("/calTxt.xml").getRootElement();
+					int m = res.getChildCount();
 					for (int i = 0; (requests.size() > 0) && (i < m); i++) {
-						if (res.isTextNode(i)) continue;
+						if (res.isText(i)) continue;
 						
-						ConfigStore element = res.get(i);
-						int id = TextUtil.parseIntOrNegative(element.findExtra(null, "id"));
+						Element element = res.getElement(i);
+						int id = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "id"));
 						for (int j = 0; j < requests.size(); ++j) {
 							ZoneRequest request = (ZoneRequest) requests.get(j);
 							if (request.id == id) {
@@ -710,24 +715,24 @@ public class DataObject {
 		return events;
 	}
 
-	private void loadTube(ConfigStore tube) {
-		tubeX = TextUtil.parseIntOrNegative(tube.findExtra(null, "x"));
-		tubeY = TextUtil.parseIntOrNegative(tube.findExtra(null, "y"));
-		int nb = TextUtil.parseIntOrNegative(tube.findExtra(null, "c"));
-		tubeName = tube.findExtra(null, "n");
+	private void loadTube(Element tube) {
+		tubeX = TextUtil.parseIntOrNegative(tube.getAttributeValue(null, "x"));
+		tubeY = TextUtil.parseIntOrNegative(tube.getAttributeValue(null, "y"));
+		int nb = TextUtil.parseIntOrNegative(tube.getAttributeValue(null, "c"));
+		tubeName = tube.getAttributeValue(null, "n");
 		
 		// Cells are added in document order; each child's label names its image, so label "t3"
 		// loads "/t3.png".
 		mapLayer = new GridLayout(tubeX, tubeY, nb);
 		
-		int m = tube.size();
+		int m = tube.getChildCount();
 		for (int i = 0; i < m; ++i) {
-			if (tube.isTextNode(i)) continue; 
+			if (tube.isText(i)) continue; 
 			
-			ConfigStore map = tube.get(i);
-			int w = TextUtil.parseIntOrNegative(map.findExtra(null, "w"));
-			int h = TextUtil.parseIntOrNegative(map.findExtra(null, "h"));
-			String src = "/" + map.getLabel() + ".png";
+			Element map = tube.getElement(i);
+			int w = TextUtil.parseIntOrNegative(map.getAttributeValue(null, "w"));
+			int h = TextUtil.parseIntOrNegative(map.getAttributeValue(null, "h"));
+			String src = "/" + map.getName() + ".png";
 			
 			mapLayer.addCell(w, h, src);
 		}
@@ -819,16 +824,16 @@ public class DataObject {
 	}
 
 
-	private Document loadXml(String path) throws LoadException, IOException {
+	private Document loadXml(String path) throws XmlPullParserException, IOException {
 		Document doc = null;
 		try {
-			XmlParser parser = new XmlParser();
+			KXmlParser parser = new KXmlParser();
 			InputStream stream = this.getClass().getResourceAsStream(path);
 			Reader reader = new InputStreamReader(stream);
 			try {
-				parser.parse(reader);
+				parser.setInput(reader);
 				doc = new Document();
-				doc.load(parser);
+				doc.parse(parser);
 			} finally {
 				// Closing the reader closes the stream under it.
 				reader.close();

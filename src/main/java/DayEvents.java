@@ -1,3 +1,5 @@
+import org.kxml2.kdom.Element;
+
 /**
  * One day of /cal.xml: attribute dt is the date, and each child an event type of that day, with
  * id the type (64 to 71), t and nv the number of its events and v their ids in /calNs.xml.
@@ -7,19 +9,19 @@ public class DayEvents {
 	public VenueRecord[] records;
 	private PropertyElement[] events;
 
-	public DayEvents(ConfigStore day) {
-		date = new CalendarDate(day.findExtra(null, "dt"));
+	public DayEvents(Element day) {
+		date = new CalendarDate(day.getAttributeValue(null, "dt"));
 		Collection types = new Collection();
-		for (int i = 0; i < day.size(); i++) {
-			if (!day.isTextNode(i)) {
-				types.add(day.get(i));
+		for (int i = 0; i < day.getChildCount(); i++) {
+			if (!day.isText(i)) {
+				types.add(day.getElement(i));
 			}
 		}
 		records = new VenueRecord[types.size()];
 		events = new PropertyElement[types.size()];
 		for (int i = 0; i < records.length; i++) {
-			records[i] = new VenueRecord((ConfigStore) types.get(i));
-			events[i] = new PropertyElement((ConfigStore) types.get(i));
+			records[i] = new VenueRecord((Element) types.get(i));
+			events[i] = new PropertyElement((Element) types.get(i));
 		}
 	}
 

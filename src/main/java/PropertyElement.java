@@ -1,3 +1,5 @@
+import org.kxml2.kdom.Element;
+
 public class PropertyElement
 {
   public String displayName;
@@ -10,27 +12,25 @@ public class PropertyElement
   private int[] values;
 
 
-  public PropertyElement(ConfigStore cs)
+  public PropertyElement(Element cs)
   {
     parse(cs);
   }
 
-  public void parse(ConfigStore cs)
+  public void parse(Element cs)
   {
-    cs.getLabel();
-
     // valueCount from "nv" sizes the array built in getValues.
-    itemId = TextUtil.parseIntOrNegative(cs.findExtra(null, "id"));
-    valueCount = TextUtil.parseIntOrNegative(cs.findExtra(null, "nv"));
+    itemId = TextUtil.parseIntOrNegative(cs.getAttributeValue(null, "id"));
+    valueCount = TextUtil.parseIntOrNegative(cs.getAttributeValue(null, "nv"));
 
-    int size = cs.size();
+    int size = cs.getChildCount();
     for(int i = 0; i < size; i++)
     {
-      if(cs.isTextNode(i))
+      if(cs.isText(i))
         continue;
 
-      ConfigStore child = cs.get(i);
-      String childLabel = child.getLabel();
+      Element child = cs.getElement(i);
+      String childLabel = child.getName();
 
       // "n" gives the name and "v" the raw value text. Other children are logged and skipped.
       if(childLabel.equals("n"))
@@ -40,12 +40,12 @@ public class PropertyElement
       }
       else if(childLabel.equals("v"))
       {
-        rawValues = child.getValue(0);
+        rawValues = child.getText(0);
         continue;
       }
       else
       {
-        System.err.println("*** couldn't resolve this element: "+child.getLabel());
+        System.err.println("*** couldn't resolve this element: "+child.getName());
       }
     }
   }

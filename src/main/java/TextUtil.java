@@ -2,6 +2,8 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.kdom.Element;
+
 /**
  * Class including various helpful String methods.
  */
@@ -198,17 +200,17 @@ public class TextUtil {
 	}
 
 	/**
-	 * Static method that joins the text children of the ConfigStore together
+	 * Static method that joins the text children of an element together
 	 * 
 	 * @return the joined string
 	 */
-	public static String joinSelected(ConfigStore store) {
+	public static String joinSelected(Element store) {
 		StringBuffer b = new StringBuffer();
-		for (int i = 0, max = store.size(); i < max; i++) {
+		for (int i = 0, max = store.getChildCount(); i < max; i++) {
 			// Only text children are joined
-			if (store.isTextNode(i)) {
+			if (store.isText(i)) {
 				// Values are joined with no separator.
-				b.append(store.getValue(i));
+				b.append(store.getText(i));
 			}
 		}
 		return TextUtil.unescapeHtml(b.toString());

@@ -1,5 +1,7 @@
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.kdom.Element;
+
 /**
  * A venue of one category (its zone). The venue lists hold the summary (id, area, name); the full
  * details are loaded on first showing.
@@ -17,7 +19,7 @@ public class Venue {
 	private Collection reviews = new Collection();
 	private boolean loaded;
 
-	public Venue(ConfigStore element, int zone, boolean full) {
+	public Venue(Element element, int zone, boolean full) {
 		this.zone = zone;
 		load(element, full);
 	}
@@ -27,13 +29,13 @@ public class Venue {
 	 * o hours, c category line, r rating, i image, w a review, rc a recommendation (attributes id
 	 * and c, the category). The summary form reads only the name.
 	 */
-	public void load(ConfigStore element, boolean full) {
-		id = TextUtil.parseIntOrNegative(element.findExtra(null, "id"));
-		weight = TextUtil.parseIntOrNegative(element.findExtra(null, "w"));
-		for (int i = 0; i < element.size(); i++) {
-			if (element.isTextNode(i)) continue;
-			ConfigStore child = element.get(i);
-			String tag = child.getLabel();
+	public void load(Element element, boolean full) {
+		id = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "id"));
+		weight = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "w"));
+		for (int i = 0; i < element.getChildCount(); i++) {
+			if (element.isText(i)) continue;
+			Element child = element.getElement(i);
+			String tag = child.getName();
 			String text = TextUtil.joinSelected(child);
 			if (tag.equals("n")) {
 				name = text;
@@ -59,8 +61,8 @@ public class Venue {
 				if (recommendations == null) {
 					recommendations = new ItemList();
 				}
-				recommendations.addItem(TextUtil.parseIntOrNegative(child.findExtra(null, "id")), text, null,
-						TextUtil.parseIntOrNegative(child.findExtra(null, "c")));
+				recommendations.addItem(TextUtil.parseIntOrNegative(child.getAttributeValue(null, "id")), text, null,
+						TextUtil.parseIntOrNegative(child.getAttributeValue(null, "c")));
 			}
 		}
 		loaded = full;

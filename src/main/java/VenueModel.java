@@ -1,3 +1,5 @@
+import org.kxml2.kdom.Element;
+
 /**
  * The background article of a category, from an "a" element of /a.xml: attribute vt is the
  * category (-1 the city), i the top image index (-1 also sets the body in the plain font), and the
@@ -10,17 +12,17 @@ public class VenueModel {
 	public String body;
 	public String source;
 
-	public VenueModel(ConfigStore element) {
-		zoneId = TextUtil.parseIntOrNegative(element.findExtra(null, "vt"));
-		iconIndex = TextUtil.parseIntOrNegative(element.findExtra(null, "i"));
-		for (int i = 0; i < element.size(); i++) {
-			if (element.isTextNode(i)) continue;
-			ConfigStore child = element.get(i);
-			if (child.getLabel().equals("t")) {
+	public VenueModel(Element element) {
+		zoneId = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "vt"));
+		iconIndex = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "i"));
+		for (int i = 0; i < element.getChildCount(); i++) {
+			if (element.isText(i)) continue;
+			Element child = element.getElement(i);
+			if (child.getName().equals("t")) {
 				title = TextUtil.joinSelected(child);
-			} else if (child.getLabel().equals("b")) {
+			} else if (child.getName().equals("b")) {
 				body = TextUtil.joinSelected(child);
-			} else if (child.getLabel().equals("s")) {
+			} else if (child.getName().equals("s")) {
 				source = TextUtil.joinSelected(child);
 			}
 		}

@@ -1,3 +1,5 @@
+import org.kxml2.kdom.Element;
+
 public class VenueRecord {
 	public int id;
 	public int timestamp;
@@ -8,27 +10,27 @@ public class VenueRecord {
 	public String phone;
 	public String address;
 
-	public VenueRecord(ConfigStore entry) {
+	public VenueRecord(Element entry) {
 		parse(entry);
 	}
 
-	public void parse(ConfigStore config) {
+	public void parse(Element config) {
 		// A missing or unparsable id or "t" value is left to parseIntOrNegative.
-		id = TextUtil.parseIntOrNegative(config.findExtra(null, "id"));
-		timestamp = TextUtil.parseIntOrNegative(config.findExtra(null, "t"));
-		int count = config.size();
+		id = TextUtil.parseIntOrNegative(config.getAttributeValue(null, "id"));
+		timestamp = TextUtil.parseIntOrNegative(config.getAttributeValue(null, "t"));
+		int count = config.getChildCount();
 		for (int childIndex = 0; childIndex < count; childIndex++) {
 			// Text nodes are skipped, and only element children are fields. Unknown tags are
 			// ignored.
-			if (!config.isTextNode(childIndex)) {
-				ConfigStore element = config.get(childIndex);
+			if (!config.isText(childIndex)) {
+				Element element = config.getElement(childIndex);
 				parseField(element);
 			}
 		}
 	}
 
-	public void parseField(ConfigStore config) {
-		String tag = config.getLabel();
+	public void parseField(Element config) {
+		String tag = config.getName();
 		if (tag.equals("n")) {
 			name = TextUtil.joinSelected(config);
 		}
@@ -36,7 +38,7 @@ public class VenueRecord {
 			date = TextUtil.joinSelected(config);
 		}
 		else if (tag.equals("t")) {
-			time = config.getValue(0).trim();
+			time = config.getText(0).trim();
 		}
 		else if (tag.equals("h")) {
 			address = TextUtil.joinSelected(config);
@@ -46,9 +48,9 @@ public class VenueRecord {
 		}
 	}
 
-	public void parseImage(ConfigStore config) {
+	public void parseImage(Element config) {
 		// parse never sets this field, only this method does.
-		imageName = config.getValue(0);
+		imageName = config.getText(0);
 	}
 
 	public boolean hasImage() {

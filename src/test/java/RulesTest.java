@@ -7,6 +7,8 @@ import java.io.StringReader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.kxml2.io.KXmlParser;
+import org.kxml2.kdom.Document;
 
 /** The rules that browsing rests on: the data's filters and "All" rows, list wrap-around, text. */
 public class RulesTest {
@@ -86,11 +88,11 @@ public class RulesTest {
 
 	@Test
 	public void anEntryWithoutAValueCountHasNoValues() throws Exception {
-		XmlParser parser = new XmlParser();
-		parser.parse(new StringReader("<s id=\"3\"><n>Jazz</n></s>"));
+		KXmlParser parser = new KXmlParser();
+		parser.setInput(new StringReader("<s id=\"3\"><n>Jazz</n></s>"));
 		Document doc = new Document();
-		doc.load(parser);
-		assertEquals(0, new PropertyElement(doc.getRoot()).getValues().length);
+		doc.parse(parser);
+		assertEquals(0, new PropertyElement(doc.getRootElement()).getValues().length);
 	}
 
 	@Test

@@ -1,9 +1,0 @@
-/**
- * Thrown when a data file cannot be parsed.
- */
-public class LoadException extends Exception {
-
-	public LoadException(String message) {
-		super(message);
-	}
-}
