@@ -677,13 +677,13 @@ public class DataObject {
 				}
 			}
 
-			// A second pass over /calTxt.xml adds image data to records that lack it.
+			// A second pass over /calTxt.xml adds the text to records that lack it.
 			if (extendedData) {
 				requests.clear();
 				for (int i = 0; i < events.length; ++i) {
 					VenueRecord record = events[i];
 					// A slot stays null for an id that was not found.
-					if (record != null && !record.hasImage()) {
+					if (record != null && !record.hasInfo()) {
 						requests.add(new ZoneRequest(this, i, record.id));
 					}
 				}
@@ -699,7 +699,7 @@ public class DataObject {
 							ZoneRequest request = (ZoneRequest) requests.get(j);
 							if (request.id == id) {
 								VenueRecord record = events[request.index];
-								record.parseImage(element);
+								record.parseInfo(element);
 								events[request.index] = record;
 								requests.remove(j);
 								break;

@@ -13,7 +13,7 @@ public class EventItem extends ScrollableScreen {
 
 		// The width minus 6 leaves the 3-pixel margin on both sides that paintContent applies.
 		this.titleLabel = new TextBlock(event.name, TextUtil.getCategoryIcon(this.event.timestamp), getWidth() - 6, 2, Constants.TITLE_FONT);
-		this.infoLabel = new TextBlock(event.imageName, getWidth() - 6, 0, Constants.BODY_FONT);
+		this.infoLabel = new TextBlock(event.info, getWidth() - 6, 0, Constants.BODY_FONT);
 		
 		menu.title = midlet.getCurrentTitle();
 	}
@@ -44,24 +44,24 @@ public class EventItem extends ScrollableScreen {
 		
 		g.setFont(Constants.SMALL_FONT);
 
-		// Each optional field takes one line and is skipped when null; event.time is also skipped
+		// Each optional field takes one line and is skipped when null; event.phone is also skipped
 		// when empty.
 		if (event.date != null) {
 			g.drawString("Date: " + event.date, x, y, Graphics.LEFT | Graphics.TOP);
 			y += g.getFont().getHeight() + 2;
 		}
-		if (event.time != null) {
-			if (!event.time.equals("")) {
-				g.drawString("Tel: " + event.time, x, y, Graphics.LEFT | Graphics.TOP);
+		if (event.phone != null) {
+			if (!event.phone.equals("")) {
+				g.drawString("Tel: " + event.phone, x, y, Graphics.LEFT | Graphics.TOP);
 				y += g.getFont().getHeight() + 2;
 			}
 		}
-		if (event.phone != null) {
-			g.drawString("Price: " + event.phone, x, y, Graphics.LEFT | Graphics.TOP);
+		if (event.price != null) {
+			g.drawString("Price: " + event.price, x, y, Graphics.LEFT | Graphics.TOP);
 			y += g.getFont().getHeight() + 2;
 		}
-		if (event.address != null) {
-			g.drawString("Hours: " + event.address, x, y, Graphics.LEFT | Graphics.TOP);
+		if (event.hours != null) {
+			g.drawString("Hours: " + event.hours, x, y, Graphics.LEFT | Graphics.TOP);
 			y += g.getFont().getHeight() + 2;
 		}
 		
@@ -75,9 +75,9 @@ public class EventItem extends ScrollableScreen {
 	}
 	
 	public String getSubtitle() {
-		String phone = event.time;
+		String phone = event.phone;
 		if (phone != null) {
-			// A null event.time is returned unchanged.
+			// A null event.phone is returned unchanged.
 			phone = TextUtil.formatPhoneNumber(phone, app.cityData.getCityId());
 		}
 		return phone;

@@ -4,11 +4,11 @@ public class VenueRecord {
 	public int id;
 	public int timestamp;
 	public String name;
-	public String imageName;
+	public String info;
 	public String date;
-	public String time;
 	public String phone;
-	public String address;
+	public String price;
+	public String hours;
 
 	public VenueRecord(Element entry) {
 		parse(entry);
@@ -38,23 +38,23 @@ public class VenueRecord {
 			date = TextUtil.joinSelected(config);
 		}
 		else if (tag.equals("t")) {
-			time = config.getText(0).trim();
+			phone = config.getText(0).trim();
 		}
 		else if (tag.equals("h")) {
-			address = TextUtil.joinSelected(config);
+			hours = TextUtil.joinSelected(config);
 		}
 		else if (tag.equals("p")) {
-			phone = TextUtil.joinSelected(config);
+			price = TextUtil.joinSelected(config);
 		}
 	}
 
-	public void parseImage(Element config) {
+	public void parseInfo(Element config) {
 		// parse never sets this field, only this method does.
-		imageName = config.getText(0);
+		info = config.getText(0);
 	}
 
-	public boolean hasImage() {
-		return imageName != null;
+	public boolean hasInfo() {
+		return info != null;
 	}
 
 }

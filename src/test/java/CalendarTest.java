@@ -33,7 +33,7 @@ public class CalendarTest {
 		Guide.key(-5);
 		EventItem event = (EventItem) Guide.screen();
 		assertEquals("Carols in the Cathedral", event.event.name);
-		assertEquals("The cathedral choir sings carols by candlelight. Doors open at 19:00.", event.event.imageName);
+		assertEquals("The cathedral choir sings carols by candlelight. Doors open at 19:00.", event.event.info);
 		assertEquals("1/2", event.getPlaceholder());
 		assertEquals("Next (Harbour Jazz Night)", event.getHint());
 		Guide.key(-2);
