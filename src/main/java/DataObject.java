@@ -32,7 +32,7 @@ public class DataObject {
 	
 	private Hashtable categoryData;
 
-	private Collection categories;
+	private Collection audioEntries;
 
 	private int cityId;
 	
@@ -49,14 +49,14 @@ public class DataObject {
 	private CalendarDate endDate;
 	private CalendarDate baseTime;
 	
-	public boolean debugMode = false;
-	public int underlineStyle = 0;
-	public int labelValue = 2;
+	public boolean demoMode = false;
+	public int regionId = 0;
+	public int countryNo = 2;
 	
 	private GridLayout mapLayer;
 
-	public int nightValue;
-	public int tvValue;
+	public int venueCount;
+	public int totalVenueCount;
 
 	private Hashtable calEventCache;
 	
@@ -98,22 +98,22 @@ public class DataObject {
 					mapX = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "x"));
 					mapY = TextUtil.parseIntOrNegative(element.getAttributeValue(null, "y"));
 				} else if (element.getName().equals("ntv")) {
-					nightValue = TextUtil.parseIntOrNegative(element.getAttributeValue(null,"nv"));
-					tvValue = TextUtil.parseIntOrNegative(element.getAttributeValue(null,"tv"));
+					venueCount = TextUtil.parseIntOrNegative(element.getAttributeValue(null,"nv"));
+					totalVenueCount = TextUtil.parseIntOrNegative(element.getAttributeValue(null,"tv"));
 				} else if (element.getName().equals("tube")) {
 					loadTube(element);
 				} else if (element.getName().equals("u")) {
-					underlineStyle = TextUtil.parseIntOrNegative(element.getText(0));
+					regionId = TextUtil.parseIntOrNegative(element.getText(0));
 				} else if (element.getName().equals("l")) {
-					labelValue = TextUtil.parseIntOrNegative(element.getText(0));
+					countryNo = TextUtil.parseIntOrNegative(element.getText(0));
 				} else if (element.getName().equals("a")) {
 					// Created only when at least one "a" element exists, which is what
-					// hasCategories() reports.
-					if (categories == null) {
-						categories = new Collection();;
+					// hasAudio() reports.
+					if (audioEntries == null) {
+						audioEntries = new Collection();
 					}
-					AudioEntry category = new AudioEntry();
-					category.setMimeType(TextUtil.parseIntOrNegative(element.getAttributeValue(null, "t")));
+					AudioEntry audio = new AudioEntry();
+					audio.setMimeType(TextUtil.parseIntOrNegative(element.getAttributeValue(null, "t")));
 					
 					int m = element.getChildCount();
 					for (int j = 0; j < m; ++j) {
@@ -121,20 +121,20 @@ public class DataObject {
 						Element node = element.getElement(j);
 						// A repeated child label overwrites the earlier value.
 						if (node.getName().equals("d")) {
-							category.path = TextUtil.joinSelected(node);
+							audio.path = TextUtil.joinSelected(node);
 						} else if (node.getName().equals("f")) {
-							category.title = TextUtil.joinSelected(node);
+							audio.title = TextUtil.joinSelected(node);
 						} else if (node.getName().equals("n")) {
-							category.name = TextUtil.joinSelected(node);
+							audio.name = TextUtil.joinSelected(node);
 						}
 					}
-					categories.add(category);
+					audioEntries.add(audio);
 				} else if (element.getName().equals("bd")) {
 					baseTime = new CalendarDate(element.getText(0));
 				} else if (element.getName().equals("cal")) {
 					includeEvents = true;
 				} else if (element.getName().equals("demo")) {
-					debugMode = true;
+					demoMode = true;
 				}
 			}
 		} catch (Exception e) {
@@ -417,7 +417,7 @@ public class DataObject {
 	}
 	
 	private ItemList loadVenueList(int zone) {
-		ItemList list = ItemList.createEmpty();;
+		ItemList list = ItemList.createEmpty();
 		try {
 			// The file is "/<zone>ns.xml", so zone 2 reads "/2ns.xml".
 			Element venues = loadXml("/" + zone + "ns.xml").getRootElement();
@@ -750,26 +750,26 @@ public class DataObject {
 		return cityId;
 	}
 
-	public boolean hasCategories() {
-		return categories != null;
+	public boolean hasAudio() {
+		return audioEntries != null;
 	}
 	
-	public AudioEntry getCategory(int i) {
-		return ((AudioEntry) categories.get(i));
+	public AudioEntry getAudioEntry(int i) {
+		return ((AudioEntry) audioEntries.get(i));
 	}
 
-	public ItemList getCategoryList() {
+	public ItemList getAudioList() {
 		ItemList list = ItemList.createEmpty();
-		if (categories != null) {;
-			list = new ItemList(categories.size());
-			for (int i = 0; i < categories.size(); ++i) {
-				AudioEntry category = ((AudioEntry) categories.get(i));
+		if (audioEntries != null) {
+			list = new ItemList(audioEntries.size());
+			for (int i = 0; i < audioEntries.size(); ++i) {
+				AudioEntry audio = ((AudioEntry) audioEntries.get(i));
 				
 				ItemEntry entry = new ItemEntry();
-				// The id is the index into categories, matching getCategory(i).
+				// The id is the index into audioEntries, matching getAudioEntry(i).
 				entry.id = i;
 				// A name "X" with path "Y" shows as "X (Y)".
-				entry.text = category.name + " (" + category.path + ")";
+				entry.text = audio.name + " (" + audio.path + ")";
 				list.add(entry);
 			}
 		}

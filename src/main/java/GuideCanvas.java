@@ -74,7 +74,7 @@ public class GuideCanvas extends Canvas {
     /***************************************************************************
      * Slides the soft-key menu open (command 7) - start timed repaints
      */
-    public void prevPage() {
+    public void openMenu() {
 
         // open the soft-key menu
         overlay.setMenuOpen(true);
@@ -84,7 +84,7 @@ public class GuideCanvas extends Canvas {
     /***************************************************************************
      * Slides the soft-key menu shut (command 8)
      */
-    public void nextPage() {
+    public void closeMenu() {
 
         // close the soft-key menu
         overlay.setMenuOpen(false);

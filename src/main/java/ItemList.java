@@ -105,7 +105,7 @@ public class ItemList {
   }
 
   // selects the first item with the given id
-  public void removeById(int pid) {
+  public void selectById(int pid) {
     int i = 0;
     // Nothing is removed. Without a match, the selection stays as it was.
     for (; i < entries.size(); i++) {

@@ -283,9 +283,9 @@ public class ReviewScreen extends BasePanel {
 		rating.append(id);
 		rating.append(" ");
 		rating.append(app.cityData.getCityId());
-		if (app.cityData.underlineStyle != 0) {
+		if (app.cityData.regionId != 0) {
 			rating.append(" ");
-			rating.append(app.cityData.underlineStyle);
+			rating.append(app.cityData.regionId);
 		}
 		return rating.toString();
 	}

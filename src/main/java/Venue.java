@@ -102,8 +102,8 @@ public class Venue {
 		return hours;
 	}
 
-	/** The category line; the data holds it in the city's one language, whatever the locale. */
-	public String getCategoryName(int locale) {
+	/** The category line; the data holds it in the city's one language, whatever the country. */
+	public String getCategoryName(int countryNo) {
 		return category;
 	}
 

@@ -48,7 +48,7 @@ public class VenueScreen extends ScrollableScreen
       this.hoursText = new TextBlock(msg, getWidth() - 3 * 2, 2, Constants.SMALL_FONT);
     }
 
-    this.categoryText = new TextBlock(venue.getCategoryName(app.cityData.labelValue), getWidth() - 3 * 2, 2, Constants.SMALL_FONT);
+    this.categoryText = new TextBlock(venue.getCategoryName(app.cityData.countryNo), getWidth() - 3 * 2, 2, Constants.SMALL_FONT);
 
     this.recommendationsHeader = new TextBlock("People who liked this place also liked:", getWidth() - 3 * 2, 2, Constants.SMALL_FONT);
     recommendationsHeader.setAlign(1);
@@ -292,13 +292,13 @@ public class VenueScreen extends ScrollableScreen
   }
 
   /**
-   * Null when the venue has no phone. Otherwise the number is formatted for the city's label.
+   * Null when the venue has no phone. Otherwise the number is formatted for the city's country.
    */
   public String getSubtitle()
   {
     String phone = venue.getPhone();
     if(phone != null)
-      phone = TextUtil.formatPhoneNumber(phone, app.cityData.labelValue);
+      phone = TextUtil.formatPhoneNumber(phone, app.cityData.countryNo);
     return phone;
   }
 

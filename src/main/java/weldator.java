@@ -40,7 +40,7 @@ public class weldator extends MIDlet {
 	/** Current main menu object. */
 	public MainMenu navigator;
 
-	public MetroMapPanel filterScreen;
+	public MetroMapPanel tubeMapScreen;
 
 	private CalendarDate lastUpdateDate;
 
@@ -57,7 +57,6 @@ public class weldator extends MIDlet {
 		// and the later fields stay null.
 		super();
 		try {
-			String imeiKey = "phone.imei";
 			cityData = new DataObject();
 			guideCanvas = new GuideCanvas(this);
 			itemStore = new ScreenStack();
@@ -110,7 +109,7 @@ public class weldator extends MIDlet {
 			else {
 				// The busy indicator is shown only for ids above 50 or highlighted commands. The
 				// same test below hides it again.
-				if (command.getId() > 50 || command.highlighted) {
+				if (command.getId() > heavyThreshold || command.highlighted) {
 					guideCanvas.showBusy();
 				}
 				switch (command.getId()) {
@@ -125,7 +124,7 @@ public class weldator extends MIDlet {
 						if (prev.getName().startsWith("Venue: ") && guideCanvas.getCurrentScreen().getName().startsWith("Venue: ") && prev.getCategoryId() != guideCanvas.getCurrentScreen()
 								.getCategoryId()) {
 							currentVenue = cityData.getVenueList(prev.getCategoryId());
-							currentVenue.removeById(((VenueScreen) prev).getVenueKey());
+							currentVenue.selectById(((VenueScreen) prev).getVenueKey());
 						}
 						showScreen(prev);
 					}
@@ -156,13 +155,13 @@ public class weldator extends MIDlet {
 					break;
 				}
 				case 7: {
-					//Move one page left.
-					guideCanvas.prevPage();
+					//Slide the soft-key menu open.
+					guideCanvas.openMenu();
 					break;
 				}
 				case 8: {
-					//Move one page right.
-					guideCanvas.nextPage();
+					//Slide the soft-key menu shut.
+					guideCanvas.closeMenu();
 					break;
 				}
 				case 9: {
@@ -271,23 +270,23 @@ public class weldator extends MIDlet {
 					break;
 				}
 				case 51: {
-					//	Show the area of the current screen.
-					showVenueMap();
+					//	Show the background article of the current screen's category.
+					showBackgroundInfo();
 					break;
 				}
 				case 52: {
-					//	Show the category list.
-					showAbout();
+					//	Show the list of audio guides.
+					showAudioList();
 					break;
 				}
 				case 53: {
-					//	Show the images of one category.
-					showGallery(command);
+					//	Show the page of one audio guide.
+					showAudioPage(command);
 					break;
 				}
 				case 54: {
-					//	Show the filter map.
-					showFilters();
+					//	Show the tube map.
+					showTubeMap();
 					break;
 				}
 				case 55: {
@@ -309,7 +308,7 @@ public class weldator extends MIDlet {
 				}
 				}//switch command
 
-				if (command.getId() > 50 || command.highlighted) {
+				if (command.getId() > heavyThreshold || command.highlighted) {
 					guideCanvas.hideBusy();
 				}
 			}
@@ -331,7 +330,7 @@ public class weldator extends MIDlet {
 		}
 		else {
 			String spiel = "We hope you enjoy this demo guide. However, there's more to TownPal! With Urban Tribes, our new lifestyle network, you can get your very own bar and restaurant guide. It includes all of your favourite places, and your friend's favourites as well! Check it out at townpal.example";
-			spiel += "\n \n" + MessageTemplates.format(0, new String[]{cityData.nightValue + "", cityData.tvValue + "", cityData.cityName});
+			spiel += "\n \n" + MessageTemplates.format(0, new String[]{cityData.venueCount + "", cityData.totalVenueCount + "", cityData.cityName});
 			addAndShow(new MessageScreen("Welcome to TownPal!", spiel, 16, 4, this));
 		}
 	}
@@ -348,12 +347,12 @@ public class weldator extends MIDlet {
 
 	}
 	
-	private void showAbout() {
-		addAndShow(new AudioListScreen(cityData.getCategoryList(), this));
+	private void showAudioList() {
+		addAndShow(new AudioListScreen(cityData.getAudioList(), this));
 	}
 	
-	private void showGallery(MenuItem command) {
-		addAndShow(new ImageScreen(cityData.getCategory(command.getIntProperty(Constants.KEY_INDEX)), this));
+	private void showAudioPage(MenuItem command) {
+		addAndShow(new ImageScreen(cityData.getAudioEntry(command.getIntProperty(Constants.KEY_INDEX)), this));
 	}
 
 	private void showEventDetail(MenuItem command) {
@@ -468,18 +467,18 @@ public class weldator extends MIDlet {
 		showScreen(new ErrorScreen(message, itemStore.peek(), this));
 	}
 
-	private void showVenueMap() {
-		int venueId = guideCanvas.getCurrentScreen().getCategoryId();
-		VenueModel zone = cityData.getZone(venueId);
+	private void showBackgroundInfo() {
+		int categoryId = guideCanvas.getCurrentScreen().getCategoryId();
+		VenueModel zone = cityData.getZone(categoryId);
 		addAndShow(new ArticlePanel(zone, this));
 	}
 
-	private void showFilters() {
-		if (filterScreen == null) {
+	private void showTubeMap() {
+		if (tubeMapScreen == null) {
 			// Built once and reused. Each visit pushes the same instance again.
-			filterScreen = new MetroMapPanel(cityData.tubeX, cityData.tubeY, this);
+			tubeMapScreen = new MetroMapPanel(cityData.tubeX, cityData.tubeY, this);
 		}
-		addAndShow(filterScreen);
+		addAndShow(tubeMapScreen);
 	}
 	
 	private void showHelp() {
@@ -673,7 +672,7 @@ public class weldator extends MIDlet {
 			if (commandId != guideCanvas.getCurrentScreen().getCategoryId()) {
 				currentVenue = cityData.getVenueList(commandId);
 			}
-			currentVenue.removeById(index);
+			currentVenue.selectById(index);
 		}
 		Venue venueInfo = cityData.getVenue(currentVenue.getSelectedId(), currentVenue.getSelectedExtra());
 		int venueId = command.getIntProperty(Constants.KEY_VENUE_ID);
@@ -710,23 +709,23 @@ public class weldator extends MIDlet {
 	}
 	
 	public void sendReviewSms(MenuItem command) {
-		String question = "";
+		String reviewText = "";
 		if (reviewForm != null) {
-			question = reviewForm.getString();
+			reviewText = reviewForm.getString();
 		}
-		String venueName = (String) command.getProperty(Constants.KEY_TEXT);
+		String reviewData = (String) command.getProperty(Constants.KEY_TEXT);
 		String message = null;
 		MessageConnection conn = null;
 		boolean success = false;
 
 		try {
-			// The payload is "weldator <venue>:<text>". For example, venue "Blue Bar" with text
-			// "Great" gives "weldator Blue Bar:Great".
+			// The payload is "weldator <ratings>:<text>". For example, ratings "4352 17 3" with text
+			// "Great" gives "weldator 4352 17 3:Great".
 			StringBuffer defaultText = new StringBuffer("weldator ");
-			defaultText.append(venueName);
+			defaultText.append(reviewData);
 			defaultText.append(":");
-			if (question != null) {
-				defaultText.append(question);
+			if (reviewText != null) {
+				defaultText.append(reviewText);
 			}
 			conn = (MessageConnection) Connector.open("sms://+447700900123");
 			TextMessage messageSMS = (TextMessage) conn.newMessage(MessageConnection.TEXT_MESSAGE);
@@ -770,7 +769,7 @@ public class weldator extends MIDlet {
 		// Home, and types 7 and 8 have no Background Info.
 		if (itemType == 8)
 			items.add("Today");
-		if (itemType == 2 && cityData.hasCategories())
+		if (itemType == 2 && cityData.hasAudio())
 			items.add("Audio");
 		if (itemType == 4 || itemType == 9)
 			items.add("Call Venue");

@@ -116,11 +116,11 @@ public class ReviewTest {
 		for (int row = 0; row < 5; row++) {
 			Guide.key(-5);
 		}
-		Guide.app.cityData.underlineStyle = 3;
+		Guide.app.cityData.regionId = 3;
 		try {
 			assertEquals("33333 1 10 3", restaurant.getItemForKey(-5).getProperty(Constants.REVIEW_DATA));
 		} finally {
-			Guide.app.cityData.underlineStyle = 0;
+			Guide.app.cityData.regionId = 0;
 		}
 	}
 

@@ -57,9 +57,9 @@ public class RulesTest {
 		assertEquals("The Anchor", list.nextText());
 		list.next();
 		assertEquals(0, list.getSelected());
-		list.removeById(13);
+		list.selectById(13);
 		assertEquals(2, list.getSelected());
-		list.removeById(99);
+		list.selectById(99);
 		assertEquals(2, list.getSelected());
 	}
 

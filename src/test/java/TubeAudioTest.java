@@ -49,16 +49,16 @@ public class TubeAudioTest {
 		Field layer = DataObject.class.getDeclaredField("mapLayer");
 		layer.setAccessible(true);
 		Object map = layer.get(Guide.app.cityData);
-		MetroMapPanel panel = Guide.app.filterScreen;
+		MetroMapPanel panel = Guide.app.tubeMapScreen;
 		layer.set(Guide.app.cityData, null);
-		Guide.app.filterScreen = null;
+		Guide.app.tubeMapScreen = null;
 		try {
 			Guide.app.handleCommand(new MenuItem(54));
 			assertEquals("MetroMap", Guide.name());
 			Guide.screen().paintContent(Image.createImage(208, 320).getGraphics());
 		} finally {
 			layer.set(Guide.app.cityData, map);
-			Guide.app.filterScreen = panel;
+			Guide.app.tubeMapScreen = panel;
 		}
 	}
 
