@@ -33,9 +33,9 @@ ArticlePanel extends ScrollableScreen
     }
 
     public void
-    createMenu(int width)
+    createMenu(int type)
     {
-        menu = new OptionMenu(width, 7, app);
+        menu = new OptionMenu(type, 7, app);
     }
 
     public void

@@ -7,8 +7,8 @@ public abstract class BaseInfoScreen extends ScrollableScreen {
 	public TextBlock titleField, bodyField;
 	public BasePanel parentView;
 	public int panelHeight, panelWidth;
-	public BaseInfoScreen(String title, String body, BasePanel top, int settingId, weldator parent) {
-		super("/topStd.png", settingId, parent);
+	public BaseInfoScreen(String title, String body, BasePanel top, int menuType, weldator parent) {
+		super("/topStd.png", menuType, parent);
 		this.parentView = top;
 		titleField = new TextBlock(title, 178, 2, Constants.FONT_TITLE);
 		bodyField = new TextBlock(body, 178, 2, Constants.FONT_BODY);
@@ -18,8 +18,8 @@ public abstract class BaseInfoScreen extends ScrollableScreen {
 		layoutPanel();
 	}
 
-	public BaseInfoScreen(String body, BasePanel top, int settingId, weldator parent) {
-		super("/topStd.png", settingId, parent);
+	public BaseInfoScreen(String body, BasePanel top, int menuType, weldator parent) {
+		super("/topStd.png", menuType, parent);
 		this.parentView = top;
 		bodyField = new TextBlock(body, 178, 2, Constants.FONT_LABEL);
 		panelHeight = 10 + bodyField.getHeight();
@@ -65,11 +65,9 @@ public abstract class BaseInfoScreen extends ScrollableScreen {
 			titleField.setAlign(Graphics.HCENTER);
 		}
 		bodyField.setAlign(Graphics.HCENTER);
-		int textTop = 104;
-		int offset = scrollPosition;
-		int textBottom = offset + paintContent(textTop, offset, g);
+		paintContent(104, scrollPosition, g);
 	}
-	public abstract int paintContent(int y, int offset, Graphics g);
+	public abstract int paintContent(int x, int y, Graphics g);
 
 	public void paintContent(Graphics g) {}
 

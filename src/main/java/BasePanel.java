@@ -38,28 +38,28 @@ BasePanel
      * Creates a new base panel, using the top image with the given index.
      */
     public
-    BasePanel(int topImageIndex, int width, weldator app)
+    BasePanel(int topImageIndex, int menuType, weldator app)
     {
         // app is assigned before createMenu, because subclass overrides read it. They run before
         // the subclass constructor body.
         this.app = app;
         imagePath = getTopImagePath(topImageIndex);
         layout();
-        createMenu(width);
+        createMenu(menuType);
     }
 
     /** Creates a new base panel, using the given top image. */
     public
-    BasePanel(String imagePath, int width, weldator app)
+    BasePanel(String imagePath, int menuType, weldator app)
     {
         this.app = app;
         this.imagePath = imagePath;
         layout();
-        createMenu(width);
+        createMenu(menuType);
     }
 
     public void
-    createMenu(int width) { menu = new OptionMenu(width, app); }
+    createMenu(int type) { menu = new OptionMenu(type, app); }
 
     public OptionMenu
     getMenu() { return menu; }

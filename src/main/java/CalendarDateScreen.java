@@ -4,16 +4,16 @@
  */
 public class CalendarDateScreen extends ItemListScreen {
   public CalendarDate date;
-  public int selectedIndex;
+  public int categoryId;
 
-  public CalendarDateScreen (CalendarDate date,  int selectedIndex, 
+  public CalendarDateScreen (CalendarDate date,  int categoryId, 
       weldator app) {
     
     // No list is passed here. getItems returns app.currentVenue, and every item operation on this
     // screen uses that list.
     super ( "/top2.png", null, true, app );
     
-    this.selectedIndex = selectedIndex;
+    this.categoryId = categoryId;
     this.date = date;
     header = new TextBlock (this.date.toString(), getWidth(), 2, Constants.FONT_MAIN);
     // Runs the layout now that the header exists, so its height is counted.
@@ -74,7 +74,7 @@ public class CalendarDateScreen extends ItemListScreen {
   }
   
   public int getCategoryId () {
-    return selectedIndex;
+    return categoryId;
   }
   
   /**

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Font;
 public class Constants {
 
 	/** An item's id or index. */
-	public static final Integer KEY_INDEX = new Integer(1), ID_KEY = KEY_INDEX, COUNT_KEY = KEY_INDEX;
+	public static final Integer KEY_INDEX = new Integer(1), ID_KEY = KEY_INDEX;
 
 	/** A category id. */
-	public static final Integer KEY_ID = new Integer(2), CATEGORY_KEY = KEY_ID, WEIGHT_KEY = KEY_ID;
+	public static final Integer KEY_ID = new Integer(2), CATEGORY_KEY = KEY_ID;
 
 	/** The name of the reviewed item. */
 	public static final Integer KEY_COMMENT = new Integer(3), NAME_KEY = KEY_COMMENT;

@@ -18,8 +18,8 @@ public class EventItem extends ScrollableScreen {
 		menu.title = midlet.getCurrentTitle();
 	}
 	
-	public void createMenu(int width) {
-		menu = new OptionMenu(width, 9, app);
+	public void createMenu(int type) {
+		menu = new OptionMenu(type, 9, app);
 	}
 	
 	public String getName() {

@@ -8,9 +8,9 @@ public class GridLayout {
   private int cachedWidth = -1, cachedHeight = -1; 
   private int columns;
   /**
-   * texts holds each cell's CachedImage at the same index as that cell's box in boxes.
+   * images holds each cell's CachedImage at the same index as that cell's box in boxes.
    */
-  private Collection texts = new Collection(15), boxes = new Collection(15);
+  private Collection images = new Collection(15), boxes = new Collection(15);
   /**
    * The 1-based number of the next cell to be added.
    */
@@ -27,7 +27,7 @@ public class GridLayout {
   }
   
   public void addCell (int w, int h, String path){
-    texts.add(new CachedImage(w, h, path));
+    images.add(new CachedImage(w, h, path));
     boxes.add(new Bounds(currentX, currentY, w, h));
     count += 1;
     currentX += w;
@@ -41,7 +41,7 @@ public class GridLayout {
   }
   
   public String toString (){
-    return texts.toString();
+    return images.toString();
   }
   
   // moves all cells so the grid starts at the given position
@@ -109,7 +109,7 @@ public class GridLayout {
           box.contains(halfWidth, 320) ||
           box.contains(0, 320) || box.contains(0, halfHeight) ||
     box.contains(halfWidth, halfHeight)) {
-        g.drawImage(((CachedImage) texts.get(i)).getImage(), 
+        g.drawImage(((CachedImage) images.get(i)).getImage(), 
             box.getLeft(), box.getTop(), Graphics.TOP | Graphics.LEFT);
       }
     }

@@ -125,7 +125,6 @@ public class ItemList {
   }  
 
   public Image getImageAt (int index) {
-    Image img = null;
     return getItem(index).image;
   }
   
@@ -201,7 +200,7 @@ public class ItemList {
   }
 
   public static ItemList createEmpty () {
-    return createEmptyWith((Image) null);
+    return createEmptyWith(null);
   }
   
   public static ItemList createEmptyWith (Image icon) {

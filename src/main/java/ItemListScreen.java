@@ -21,9 +21,9 @@ public abstract class ItemListScreen extends BasePanel {
    */
   private Boolean pendingAction = null;
 
-  public ItemListScreen (int iid, ItemList items, boolean showImages,
+  public ItemListScreen (int topImageIndex, ItemList items, boolean showImages,
       weldator app) {
-    super (iid, 1, app);
+    super (topImageIndex, 1, app);
     this.items = items;
     this.showImages = showImages;
     layoutItems();

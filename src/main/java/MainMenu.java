@@ -5,12 +5,12 @@ public class MainMenu extends MenuScreen {
 		setCurrentIndex(0);
 	}
 		
-	public void createMenu(int width) {
-		menu = new OptionMenu(width, 2, app);
+	public void createMenu(int type) {
+		menu = new OptionMenu(type, 2, app);
 	}
 	
 	public MenuItem createMainCommand() {
-		// Carries the current cell's id and category id as the command's count and weight.
+		// Carries the current cell's id and category id as the command's item and category ids.
 		return new MenuItem(55, getModel().getIdAt(currentIndex), getModel().getExtraAt(currentIndex));
 	}
 	

@@ -17,12 +17,12 @@ public class MenuItem {
 	}
 	
 	/**
-	 * Stores count and weight under COUNT_KEY and WEIGHT_KEY, read back through getIntProperty.
+	 * Stores the item and category ids under ID_KEY and CATEGORY_KEY, read back through getIntProperty.
 	 */
-	public MenuItem(int id, int count, int weight) {
+	public MenuItem(int id, int itemId, int categoryId) {
 		this.id = id;
-		properties.put(Constants.COUNT_KEY, new Integer(count));
-		properties.put(Constants.WEIGHT_KEY, new Integer(weight));
+		properties.put(Constants.ID_KEY, new Integer(itemId));
+		properties.put(Constants.CATEGORY_KEY, new Integer(categoryId));
 	}
 	
 	public void setSelected(boolean value) {
@@ -72,7 +72,7 @@ public class MenuItem {
 		return -1;
 	}
 	
-	public Bounds getAction() {
+	public Bounds getBounds() {
 		return (Bounds) properties.get(Constants.BOUNDS_KEY);
 	}
 	

@@ -27,11 +27,11 @@ MetroMapPanel extends ScrollableScreen
     }
 
     public void
-    createMenu(int width)
+    createMenu(int type)
     {
         // Runs from the base constructor, before metroMap is set. The right label is added only
         // when the city data has one.
-        menu = new OptionMenu(width, app);
+        menu = new OptionMenu(type, app);
 
         if (app.cityData.tubeName != null)
             menu.addItem(app.cityData.tubeName);

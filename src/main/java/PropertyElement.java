@@ -67,10 +67,9 @@ public class PropertyElement
         // values are stored comma separated
         char next;
         StringBuffer buffer = new StringBuffer(4);
-        String data = rawValues;
-        for(int i = 0; i < data.length(); i++)
+        for(int i = 0; i < rawValues.length(); i++)
         {
-          next = data.charAt(i);
+          next = rawValues.charAt(i);
           if(next == ',')
           {
             values[position++] = TextUtil.parseIntOrNegative(buffer.toString());

@@ -42,7 +42,7 @@ public class ScreenStack
 	 */
 	public BasePanel popTo(String theKey)
   {
-    int index = indexOfVenue(theKey);
+    int index = indexOfScreen(theKey);
     if (index == -1)
     {
       throw new RuntimeException("No screen with venue '" + theKey+"' found in the venueList("+screens.size()+")");
@@ -77,7 +77,7 @@ public class ScreenStack
 	  return peek();
   }
 
-  private int indexOfVenue(String theKey)
+  private int indexOfScreen(String theKey)
   {
     for (int k = 0; k < screens.size(); k++)
     {
@@ -91,8 +91,8 @@ public class ScreenStack
     return -1;
   }
 
-  public boolean containsVenue(String theKey)
+  public boolean containsScreen(String theKey)
   {
-    return indexOfVenue(theKey) != -1;
+    return indexOfScreen(theKey) != -1;
   }
 }

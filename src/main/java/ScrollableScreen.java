@@ -17,13 +17,13 @@ public abstract class ScrollableScreen extends BasePanel {
 	public static int scrollStep = 40;
 	public Bounds lastTouch;
 
-	public ScrollableScreen(int screenType, int itemType, weldator app) {
-		super(screenType, itemType, app);
+	public ScrollableScreen(int topImageIndex, int menuType, weldator app) {
+		super(topImageIndex, menuType, app);
 		resetScroll();
 	}
 
-	public ScrollableScreen(String prompt, int menuFlags, weldator app) {
-		super(prompt, menuFlags, app);
+	public ScrollableScreen(String imagePath, int menuType, weldator app) {
+		super(imagePath, menuType, app);
 		resetScroll();
 	}
 
@@ -87,8 +87,7 @@ public abstract class ScrollableScreen extends BasePanel {
 					if (pendingAction == null) {
 						// Create pending action
 						menu.rightLabel = getLabel();
-						Boolean ttrue = new Boolean(true);
-						pendingAction = ttrue;
+						pendingAction = new Boolean(true);
 						result = new MenuItem(11);
 					} else if (pendingAction.booleanValue()) {
 						// Perform pending action
@@ -124,8 +123,7 @@ public abstract class ScrollableScreen extends BasePanel {
 					if (pendingAction == null) {
 						// Create pending action
 						menu.rightLabel = getHint();
-						Boolean ffalse = new Boolean(false);
-						pendingAction = ffalse;
+						pendingAction = new Boolean(false);
 						result = new MenuItem(11);
 					} else if (!pendingAction.booleanValue()) {
 						// Perform pending action

@@ -191,12 +191,12 @@ public class TextBlock {
   public int draw (int x, int y, int clipTop, int clipBottom, int type, 
       Graphics g) {
     int height = 0;
-    int const2clip = font.getHeight();
+    int fontHeight = font.getHeight();
     if (lines != null) {
       g.setFont(font);
       for (int i = 0; i < lines.size(); i++) {
         String line = (String) lines.get(i);
-        int h = const2clip;
+        int h = fontHeight;
         int x2 = x;
         if (icon != null) {
           if (i == 0) {

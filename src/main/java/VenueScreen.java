@@ -9,7 +9,7 @@ public class VenueScreen extends ScrollableScreen
 {
   private TextBlock addressText;
   private TextBlock nameText;
-  private TextBlock phoneText;
+  private TextBlock locationText;
   private TextBlock hoursText;
   private TextBlock categoryText;
   private TextBlock recommendationsHeader;
@@ -40,7 +40,7 @@ public class VenueScreen extends ScrollableScreen
     int width = getWidth();
     nameText = new TextBlock(venue.getName(), getWidth() - 3 * 2, 2, Constants.TITLE_FONT);
     addressText = new TextBlock(venue.getAddress(), width - 3 * 2, 2, Constants.BODY_FONT);
-    phoneText = new TextBlock(venue.getLocation(), getWidth() - 3 * 2, 2, Constants.BODY_FONT);
+    locationText = new TextBlock(venue.getLocation(), getWidth() - 3 * 2, 2, Constants.BODY_FONT);
 
     if(venue.getHours() != null)
     {
@@ -161,8 +161,8 @@ public class VenueScreen extends ScrollableScreen
     height += 5;
     x = 3;
     g.setColor(0x990033);
-    this.phoneText.drawRight(x, height, g);
-    height += this.phoneText.getHeight();
+    this.locationText.drawRight(x, height, g);
+    height += this.locationText.getHeight();
 
     if (venue.getPhone() != null)
     {

@@ -9,9 +9,9 @@ public class ZoneRequest {
 	
 	public int id;
 
-	public ZoneRequest(DataObject zoneData, int idx, int imageId) {
-		owner = zoneData;
-		index = idx;
-		id = imageId;
+	public ZoneRequest(DataObject owner, int index, int id) {
+		this.owner = owner;
+		this.index = index;
+		this.id = id;
 	}
 }

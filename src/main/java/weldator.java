@@ -166,12 +166,12 @@ public class weldator extends MIDlet {
 				}
 				case 9: {
 					//Repaint the region carried by the command.
-					repaintRegion(command.getAction());
+					repaintRegion(command.getBounds());
 					break;
 				}
 				case 11: {
 					//Repaint the region carried by the command.
-					repaintRegion(command.getAction());
+					repaintRegion(command.getBounds());
 					break;
 				}
 
@@ -404,7 +404,7 @@ public class weldator extends MIDlet {
 			// This tag must equal the name the day screen for today reports, or popTo will not
 			// find it.
 			String dayTag = "Calendar Menu " + new CalendarDate();
-			if (itemStore.containsVenue(dayTag)) {
+			if (itemStore.containsScreen(dayTag)) {
 				showScreen(itemStore.popTo(dayTag));
 			}
 			else {
