@@ -14,7 +14,7 @@ public class MessageScreen extends BaseInfoScreen {
 
 	/** Shown over the screen on top of the stack. */
 	public MessageScreen(String title, String body, int command, int menuType, weldator app) {
-		this(title, body, app.itemStore.peek(), command, menuType, app);
+		this(title, body, app.screenStack.peek(), command, menuType, app);
 	}
 
 	public MessageScreen(String title, String body, int command, weldator app) {

@@ -26,7 +26,7 @@ public class weldator extends MIDlet {
 	public GuideCanvas guideCanvas;
 
 	/** Stack used to represent current state and screen navigation. */
-	public ScreenStack itemStore;
+	public ScreenStack screenStack;
 
 	/** Currently stored target for tel: actions. */
 	private String phoneNumber;
@@ -38,7 +38,7 @@ public class weldator extends MIDlet {
 	private Hashtable toggleStates;
 
 	/** Current main menu object. */
-	public MainMenu navigator;
+	public MainMenu mainMenu;
 
 	public MetroMapPanel tubeMapScreen;
 
@@ -59,8 +59,8 @@ public class weldator extends MIDlet {
 		try {
 			cityData = new DataObject();
 			guideCanvas = new GuideCanvas(this);
-			itemStore = new ScreenStack();
-			navigator = new MainMenu(this);
+			screenStack = new ScreenStack();
+			mainMenu = new MainMenu(this);
 			toggleStates = new Hashtable();
 			// lastUpdateDate is still null here, so showScreen skips the outdated check for this
 			// first map screen.
@@ -116,7 +116,7 @@ public class weldator extends MIDlet {
 				/*---------------------------Browsing Commands---------------------------*/
 				case 1: {
 					//Backtrack to the last screen.
-					BasePanel prev = itemStore.pop();
+					BasePanel prev = screenStack.pop();
 					if (prev != null) {
 						// The list is rebuilt only when both screens are venue screens in
 						// different categories. The "Venue: " name prefix is what allows the cast
@@ -132,12 +132,12 @@ public class weldator extends MIDlet {
 				}
 				case 2: {
 					// Pop back to the screen named by the command's label.
-					showScreen(itemStore.popTo(command.getLabel()));
+					showScreen(screenStack.popTo(command.getLabel()));
 					break;
 				}
 				case 3: {
 					// Pop back to the anchor screen.
-					BasePanel prev = itemStore.popToAnchor();
+					BasePanel prev = screenStack.popToAnchor();
 					if (prev.getCategoryId() != guideCanvas.getCurrentScreen().getCategoryId()) {
 						currentVenue = cityData.getVenueList(prev.getCategoryId());
 					}
@@ -179,13 +179,13 @@ public class weldator extends MIDlet {
 				case 16:
 					// With more than one screen stacked, unwind back to the main menu by its name.
 					// If popTo throws, the menu is pushed fresh instead.
-					if (itemStore.screens.size() > 1)
+					if (screenStack.screens.size() > 1)
 						try {
-							addAndShow(itemStore.popTo(navigator.getName()));
+							addAndShow(screenStack.popTo(mainMenu.getName()));
 						} catch (Exception e) {
-							addAndShow(navigator);
+							addAndShow(mainMenu);
 						}
-					else addAndShow(navigator);
+					else addAndShow(mainMenu);
 					break;
 
 				/*---------------------------Venue List Commands---------------------------*/
@@ -213,7 +213,7 @@ public class weldator extends MIDlet {
 				}
 				case 23: {
 					//Return to the screen on top of the stack.
-					showScreen(itemStore.peek());
+					showScreen(screenStack.peek());
 					break;
 				}
 
@@ -404,8 +404,8 @@ public class weldator extends MIDlet {
 			// This tag must equal the name the day screen for today reports, or popTo will not
 			// find it.
 			String dayTag = "Calendar Menu " + new CalendarDate();
-			if (itemStore.containsScreen(dayTag)) {
-				showScreen(itemStore.popTo(dayTag));
+			if (screenStack.containsScreen(dayTag)) {
+				showScreen(screenStack.popTo(dayTag));
 			}
 			else {
 				showDayView(command);
@@ -424,7 +424,7 @@ public class weldator extends MIDlet {
 	private void callVenue() {
 		String messageFail = "Sorry, it appears your phone does not support this feature.";
 		// The number is taken from the subtitle of the top stacked screen.
-		phoneNumber = itemStore.peek().getSubtitle();
+		phoneNumber = screenStack.peek().getSubtitle();
 		if (phoneNumber == null) {
 			showMessage("Sorry, there is no phone number available");
 		}
@@ -448,23 +448,23 @@ public class weldator extends MIDlet {
 		if (pendingCommand.getId() == 56) {
 			// Leaves the review text box and returns to the canvas before any screen is shown.
 			display.setCurrent(guideCanvas);
-			ReviewScreen prev = (ReviewScreen) itemStore.peek();
+			ReviewScreen prev = (ReviewScreen) screenStack.peek();
 			try {
 				showVenueInfo(cityData.getVenue(prev.getReviewId(), prev.getCriteriaType()));
 			}catch (Exception e) {
 				e.printStackTrace();
-				addAndShow(navigator);
+				addAndShow(mainMenu);
 			}
 			// The confirmation is shown without being pushed, with the venue screen just pushed as
 			// its parent.
 			showScreen(new ConfirmScreen("Thank you for your contribution to the first real-time city-guide!", "Your review will be sent as single normal text message to a UK number. "
-                      + "Your mobile network operator will charge you according to the terms of your contract.\n" + "TownPal DOES NOT charge any additional fees for this service!\nSend now?", itemStore.peek(), 6, this));
+                      + "Your mobile network operator will charge you according to the terms of your contract.\n" + "TownPal DOES NOT charge any additional fees for this service!\nSend now?", screenStack.peek(), 6, this));
 		}
 	}
 
 	private void showMessage(String message) {
 		// Error screens float over the top of the stack and are not pushed.
-		showScreen(new ErrorScreen(message, itemStore.peek(), this));
+		showScreen(new ErrorScreen(message, screenStack.peek(), this));
 	}
 
 	private void showBackgroundInfo() {
@@ -506,7 +506,7 @@ public class weldator extends MIDlet {
 
 	private void showComingSoon() {
 		// The alert is not pushed, so the stack still ends at the screen it covers.
-		showScreen(new AlertItem("Coming Soon", "This function has not yet been implemented.", itemStore.peek(), this));
+		showScreen(new AlertItem("Coming Soon", "This function has not yet been implemented.", screenStack.peek(), this));
 	}
 
 	private void repaintRegion(Bounds lastDrawn) {
@@ -520,8 +520,8 @@ public class weldator extends MIDlet {
 
 	/** Push a new BasePanel onto the stack and show it. */
 	public void addAndShow(BasePanel item) {
-		itemStore.push(item);
-		// Push before showing, so that itemStore.peek() inside showScreen and its overlays sees
+		screenStack.push(item);
+		// Push before showing, so that screenStack.peek() inside showScreen and its overlays sees
 		// the new screen.
 		showScreen(item);
 	}
@@ -574,44 +574,44 @@ public class weldator extends MIDlet {
 	}
 
 	public void showCategoryItems(MenuItem command) {
-		int commandId = command.getIntProperty(Constants.KEY_ID);
-		addAndShow(new CategoryScreen(commandId, false, cityData.getAreaEntries(commandId), this));
+		int categoryId = command.getIntProperty(Constants.KEY_ID);
+		addAndShow(new CategoryScreen(categoryId, false, cityData.getAreaEntries(categoryId), this));
 	}
 
 	public void showCategoryDetails(MenuItem command) {
-		int commandId = command.getIntProperty(Constants.KEY_ID);
-		addAndShow(new CategoryScreen(commandId, true, cityData.getCategoryEntries(commandId), this));
+		int categoryId = command.getIntProperty(Constants.KEY_ID);
+		addAndShow(new CategoryScreen(categoryId, true, cityData.getCategoryEntries(categoryId), this));
 	}
 
-	public boolean isExpanded(int commandId) {
+	public boolean isExpanded(int categoryId) {
 		Boolean value;
-		value = (Boolean) toggleStates.get(new Integer(commandId));
+		value = (Boolean) toggleStates.get(new Integer(categoryId));
 		if (value == null) {
 			// Ids 1, 2, 3, 7 and 8 start collapsed and all others start expanded. The default is
 			// stored so a toggle flips a known value.
-			if (commandId == 7 || commandId == 3 || commandId == 8 || commandId == 2 || commandId == 1) {
+			if (categoryId == 7 || categoryId == 3 || categoryId == 8 || categoryId == 2 || categoryId == 1) {
 				value = new Boolean(false);
 			}
 			else {
 				value = new Boolean(true);
 			}
-			toggleStates.put(new Integer(commandId), value);
+			toggleStates.put(new Integer(categoryId), value);
 		}
 		return value.booleanValue();
 	}
 
 	public void toggleExpanded(MenuItem command) {
-		int commandId = command.getIntProperty(Constants.KEY_ID);
-		boolean expanded = isExpanded(commandId);
-		toggleStates.put(new Integer(commandId), new Boolean(!expanded));
+		int categoryId = command.getIntProperty(Constants.KEY_ID);
+		boolean expanded = isExpanded(categoryId);
+		toggleStates.put(new Integer(categoryId), new Boolean(!expanded));
 		refreshView(command);
 	}
 
 	public void refreshView(MenuItem command) {
-		int commandId = command.getIntProperty(Constants.KEY_ID);
-		if (commandId != 9) {
+		int categoryId = command.getIntProperty(Constants.KEY_ID);
+		if (categoryId != 9) {
 			// Expanded entries show area entries and collapsed ones show category entries.
-			if (isExpanded(commandId)) {
+			if (isExpanded(categoryId)) {
 				showCategoryItems(command);
 			}
 			else {
@@ -668,9 +668,9 @@ public class weldator extends MIDlet {
 		}
 		else if (command.getIntProperty(Constants.KEY_INDEX) != -1) {
 			int index = command.getIntProperty(Constants.KEY_INDEX);
-			int commandId = command.getIntProperty(Constants.KEY_ID);
-			if (commandId != guideCanvas.getCurrentScreen().getCategoryId()) {
-				currentVenue = cityData.getVenueList(commandId);
+			int categoryId = command.getIntProperty(Constants.KEY_ID);
+			if (categoryId != guideCanvas.getCurrentScreen().getCategoryId()) {
+				currentVenue = cityData.getVenueList(categoryId);
 			}
 			currentVenue.selectById(index);
 		}
@@ -747,7 +747,7 @@ public class weldator extends MIDlet {
 			}
 		}
 		if (success) {
-			showScreen(new AlertItem("Review Sent", message, itemStore.peek(), this));
+			showScreen(new AlertItem("Review Sent", message, screenStack.peek(), this));
 			// The text box is dropped only after a successful send. On failure the typed review
 			// stays for another attempt.
 			reviewForm = null;
@@ -760,7 +760,7 @@ public class weldator extends MIDlet {
 	public void returnToMain() {
 		// Returns from the text box to the canvas and the review screen, which is still on top.
 		display.setCurrent(guideCanvas);
-		showScreen(itemStore.peek());
+		showScreen(screenStack.peek());
 	}
 
 	public Collection buildMenu(int itemType) {

@@ -57,7 +57,7 @@ public class ReviewTest {
 		System.setOut(new PrintStream(printed, true));
 		try {
 			Guide.app.reviewForm.commandAction((Command) sendCommand.get(null), Guide.app.reviewForm);
-			assertEquals("Venue: The Anchor", Guide.app.itemStore.peek().getName());
+			assertEquals("Venue: The Anchor", Guide.app.screenStack.peek().getName());
 			assertTrue(Guide.screen() instanceof ConfirmScreen);
 			Guide.key(-6);
 		} finally {
