@@ -10,8 +10,9 @@ public class CalendarDateScreen extends ItemListScreen {
       weldator app) {
     
     // No list is passed here. getItems returns app.currentVenue, and every item operation on this
-    // screen uses that list.
+    // screen uses that list. items keeps it so that Back can make it current again.
     super ( "/top2.png", null, true, app );
+    items = app.currentVenue;
     
     this.categoryId = categoryId;
     this.date = date;

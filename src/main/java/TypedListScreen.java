@@ -9,6 +9,7 @@ public class TypedListScreen extends ItemListScreen {
 	public TypedListScreen(int type, weldator app) {
 		super(type, null, false, app);
 		this.listType = type;
+		this.items = app.currentVenue;
 		// layoutItems is a no-op, so this call is the only layout. Running it last lets it see the
 		// header set above.
 		initLayout();
@@ -21,6 +22,7 @@ public class TypedListScreen extends ItemListScreen {
 	public TypedListScreen(int type, String typeName, weldator app) {
 		super(type, null, false, app);
 		this.listType = type;
+		this.items = app.currentVenue;
 		this.header = new TextBlock(typeName, getWidth(), 2, Constants.HEADER_FONT);
 		initLayout();
 	}

@@ -126,6 +126,10 @@ public class weldator extends MIDlet {
 							currentVenue = cityData.getVenueList(prev.getCategoryId());
 							currentVenue.selectById(((VenueScreen) prev).getVenueKey());
 						}
+						// A list screen reads currentVenue, so the list it was built with comes back.
+						if (prev instanceof TypedListScreen || prev instanceof CalendarDateScreen) {
+							currentVenue = ((ItemListScreen) prev).items;
+						}
 						showScreen(prev);
 					}
 					break;
@@ -140,6 +144,9 @@ public class weldator extends MIDlet {
 					BasePanel prev = screenStack.popToAnchor();
 					if (prev.getCategoryId() != guideCanvas.getCurrentScreen().getCategoryId()) {
 						currentVenue = cityData.getVenueList(prev.getCategoryId());
+					}
+					if (prev instanceof TypedListScreen || prev instanceof CalendarDateScreen) {
+						currentVenue = ((ItemListScreen) prev).items;
 					}
 					showScreen(prev);
 					break;

@@ -81,6 +81,35 @@ public class BrowseTest {
 	}
 
 	@Test
+	public void backAndBackToListReturnToAFilteredListWithItsOwnVenues() throws Exception {
+		Guide.app.handleCommand(new MenuItem(16));
+		((MenuScreen) Guide.screen()).setCurrentIndex(0);
+		Guide.key(-5);
+		Guide.menu("View by Category");
+		Guide.pick(1);
+		for (int way = 0; way < 2; way++) {
+			Guide.pick(0);
+			((VenueScreen) Guide.screen()).display.setSelectedIndex(1);
+			Guide.key(-5);
+			assertEquals("Venue: The Anchor", Guide.name());
+			if (way == 0) {
+				Guide.key(-7);
+				Guide.key(-7);
+			}
+			else {
+				Guide.menu("Back to List");
+			}
+			assertEquals("Luigi's Trattoria;Pasta Fresca;", Guide.rows((ItemListScreen) Guide.screen()));
+			Guide.paint();
+			Guide.pick(1);
+			assertEquals("2/2", Guide.screen().getPlaceholder());
+			Guide.app.handleCommand(new MenuItem(1));
+		}
+		Guide.key(-7);
+		Guide.menu("View by Area");
+	}
+
+	@Test
 	public void backgroundInfoShowsTheCategoryArticle() throws Exception {
 		Guide.openList(1, 0);
 		Guide.menu("Background Info");

@@ -73,6 +73,19 @@ public class CalendarTest {
 	}
 
 	@Test
+	public void backToAnEarlierDateShowsAndOpensItsOwnEvents() {
+		Guide.app.handleCommand(new MenuItem(27).putProperty(Constants.KEY_DATE, new CalendarDate(17, 12, 2026)).putIntProperty(Constants.KEY_ID, 1));
+		Guide.key(-4);
+		Guide.key(-5);
+		assertEquals("Calendar Date Fri, 18/12/2026", Guide.name());
+		Guide.key(-7);
+		assertEquals("Carols in the Cathedral;Harbour Jazz Night;A Christmas Carol;", Guide.rows((ItemListScreen) Guide.screen()));
+		Guide.paint();
+		Guide.pick(0);
+		assertEquals("Carols in the Cathedral", ((EventItem) Guide.screen()).event.name);
+	}
+
+	@Test
 	public void theCalendarCellOpensTodayWithinTheDataAndTodayAndHelpWork() throws Exception {
 		Guide.app.handleCommand(new MenuItem(16));
 		((MenuScreen) Guide.screen()).setCurrentIndex(3);
