@@ -10,7 +10,7 @@ public class CalendarDateScreen extends ItemListScreen {
       weldator app) {
     
     // No list is passed here. getItems returns app.currentVenue, and every item operation on this
-    // screen uses that list. items keeps it so that Back can make it current again.
+    // screen uses that list. items keeps it so that showing the screen again makes it current.
     super ( "/top2.png", null, true, app );
     items = app.currentVenue;
     

@@ -126,10 +126,6 @@ public class weldator extends MIDlet {
 							currentVenue = cityData.getVenueList(prev.getCategoryId());
 							currentVenue.selectById(((VenueScreen) prev).getVenueKey());
 						}
-						// A list screen reads currentVenue, so the list it was built with comes back.
-						if (prev instanceof TypedListScreen || prev instanceof CalendarDateScreen) {
-							currentVenue = ((ItemListScreen) prev).items;
-						}
 						showScreen(prev);
 					}
 					break;
@@ -144,9 +140,6 @@ public class weldator extends MIDlet {
 					BasePanel prev = screenStack.popToAnchor();
 					if (prev.getCategoryId() != guideCanvas.getCurrentScreen().getCategoryId()) {
 						currentVenue = cityData.getVenueList(prev.getCategoryId());
-					}
-					if (prev instanceof TypedListScreen || prev instanceof CalendarDateScreen) {
-						currentVenue = ((ItemListScreen) prev).items;
 					}
 					showScreen(prev);
 					break;
@@ -535,6 +528,10 @@ public class weldator extends MIDlet {
 
 	/** Show the BasePanel specified, or the outdated notice if the data has become out of date today. */
 	public void showScreen(BasePanel item) {
+		// A list screen reads currentVenue, so the list it was built with comes back.
+		if (item instanceof TypedListScreen || item instanceof CalendarDateScreen) {
+			currentVenue = ((ItemListScreen) item).items;
+		}
 		// The screen is set before the check, so the outdated notice pushed below sits on top of
 		// it.
 		guideCanvas.setCurrentItem(item);
